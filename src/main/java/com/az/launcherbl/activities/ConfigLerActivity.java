@@ -1,0 +1,1242 @@
+package com.az.launcherbl.activities;
+
+import android.annotation.SuppressLint;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import callbacks.ConfigCallback;
+import callbacks.DataCallback;
+
+import com.az.launcherbl.R;
+import com.az.launcherbl.utils.MyDeviceAdminReceiver;
+
+import databinding.ActivityConfigLerBinding;
+
+import display.ScreenMetrics;
+
+import app.util.AppConfig;
+import app.util.AppLauncher;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.NumberUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import models.AppEntry;
+import models.IconEntry;
+import models.ItemRef;
+import models.SpecialIconEntry;
+
+import remote.LicenseEntry;
+import remote.PackageGroup;
+import remote.TypeGroup;
+
+import repositories.AppsRepository;
+import repositories.CategoriesRepository;
+import repositories.SpecialIconsRepository;
+
+import viewmodels.AppViewModel;
+
+import y7.Task;
+
+/**
+ * Setup screen that loads app data into the view model, fills the recent, shortcut and simple-mode
+ * lists on first use, checks the remote version, and handles ads, consent and device-admin
+ * locking.
+ */
+public class ConfigLerActivity extends AppCompatActivity {
+
+    private ConfigCallback dataListener;
+    private AppViewModel viewModel;
+    private h6.a_2 interstitialAd;
+    private x5.h_2 adView;
+    private ActivityConfigLerBinding binding;
+    private final lb.a_2 disposables = new lb.a_2();
+    private ScreenMetrics screenMetrics;
+    private h9.c_2 consentInformation;
+    private final ActivityResultLauncher<Intent> deviceAdminLauncher =
+            registerForActivityResult(new e.c_2(), this::onDeviceAdminResult);
+
+    /**
+     * On success the fetched config is loaded and all three asset sets are requested.
+     */
+    private void fetchAndActivateSuccess(@NonNull Task<Boolean> task) {
+        if (task.p()) {
+            AppConfig.getInstance().loadConfig();
+            loadMainAssets();
+            loadCategoryAssets();
+            loadSpecialAssets();
+            Logger.getInstance().log("callFetchAndActivate_DataAssets");
+        } else {
+            AppUtils.getInstance().showTaskError(ConfigLerActivity.this, task);
+        }
+    }
+
+    private void onFetchAndActivateFailure(@NonNull Exception e1) {
+        AppUtils.getInstance().showError(ConfigLerActivity.this.getApplicationContext(), e1);
+    }
+
+    private void onVersionFetchResult(@NonNull Task<Boolean> task) {
+        if (task.p()) {
+            AppConfig.getInstance().loadConfig();
+            checkVersionAndPackage();
+        } else {
+            AppUtils.getInstance().showTaskError(this, task);
+        }
+    }
+
+    private void onVersionFetchFailure(@NonNull Exception e1) {
+        AppUtils.getInstance().showError(this.getApplicationContext(), e1);
+    }
+
+    // Seeds the recent list while it holds fewer than five entries
+    @SuppressLint("CheckResult")
+    private void insertRecentIfNeeded(List<ItemRef> all, Integer count) {
+        // A null count is treated like an empty table. Seeding runs again on each emission while
+        // the count stays under 5.
+        if (count == null || count < 5) {
+            Logger.getInstance().log("checkCount_AndFirstInsert_Recent");
+            insertRecentApps(all);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void insertShortcutIfNeeded(List<ItemRef> all, Integer count) {
+        // The threshold for shortcuts is 6.
+        if (count == null || count < 6) {
+            Logger.getInstance().log("checkCount_AndFirstInsert_Shortcut");
+            insertShortcutApps(all);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void insertSimpleAppIfNeeded(List<ItemRef> all, Integer count) {
+        // The threshold for simple mode is 4.
+        if (count == null || count < 4) {
+            Logger.getInstance().log("checkCount_AndFirstInsert_SimpleApp");
+            insertSimpleModeApps(all);
+        }
+    }
+
+    private void onFilteredCountChanged(Integer count) {
+        // The loading view is hidden only once the filtered count is positive. A zero or null
+        // count leaves it showing.
+        if (count != null && count > 0) {
+            Logger.getInstance().log("getCountAllDataFilterLiveData:" + count);
+            publishLoadingState(false);
+        }
+    }
+
+    private void observeFilteredData(List<ItemRef> all, String[] apps) {
+        if (viewModel != null) {
+            observeRecentCount(all, apps);
+            observeShortcutCount(all, apps);
+            observeSimpleCount(all, apps);
+            viewModel.filterCountLiveData(apps).i(this, count -> {
+                onFilteredCountChanged((Integer) count);
+            });
+        }
+    }
+
+    /**
+     * Receives the category entries matched to installed apps and passes them to the view model.
+     * Errors are ignored.
+     */
+    private final static class FilterCategoriesCallback implements kb.i_2 {
+        private final ConfigLerActivity activity;
+
+        FilterCategoriesCallback(ConfigLerActivity act) {
+            this.activity = act;
+        }
+
+        @Override
+        public void a(Object o) {
+            @SuppressWarnings("unchecked")
+            List<AppEntry> result = (List<AppEntry>) o;
+            onFiltered(result);
+        }
+
+        @Override
+        public void b(Throwable e) {
+        }
+
+        void onFiltered(List<AppEntry> result) {
+            Logger.getInstance().log("Filter_Categories_App_Model:" + result.size());
+            activity.viewModel.applyCategoryFilter(result);
+        }
+
+        @Override
+        public void d(lb.b_2 disposable) {
+        }
+    }
+
+    private static String packageKey(ItemRef item) {
+        return AppUtils.getInstance().emptyIfBlank(item.packageName);
+    }
+
+    private static void fetchPackageKeys(List<ItemRef> all, kb.h_2 em) {
+        if (all != null) {
+            // Package names become an array for the count queries. Blank names are turned into
+            // empty strings by emptyIfBlank.
+            String[] apps = all.stream().map(app -> packageKey(app)).collect(Collectors.toList()).toArray(new String[0]);
+            em.a(apps);
+        } else {
+            em.b(new Exception("Empty"));
+        }
+    }
+
+    private static String packageKeyOrEmpty(ItemRef item) {
+        return (item == null) ? "" : AppUtils.getInstance().emptyIfBlank(item.packageName);
+    }
+
+    private static boolean containsPackage(List<String> keys, AppEntry it) {
+        for (String key : keys) {
+            if (key.equals(it.packageName)) return true;
+        }
+        return false;
+    }
+
+    private static AppEntry copyPackagePair(AppEntry source) {
+        // String concatenation turns a null field into the text "null".
+        return (source == null) ? new AppEntry("", "") : new AppEntry("" + source.packageName, "" + source.label);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void matchAppCategories(h1.d_2 pair, kb.h_2 em) {
+        List<ItemRef> all = (List<ItemRef>) pair.a;
+        List<TypeGroup> jsonGroups = (List<TypeGroup>) pair.b;
+        List<AppEntry> usagePairs = new ArrayList<>();
+        for (TypeGroup groupObj : jsonGroups) {
+            List<PackageGroup> groups = groupObj.packageGroups;
+            if (groups != null && groups.size() > 0) {
+                for (PackageGroup group : groups) {
+                    List<String> packageNames = group.packages;
+                    if (packageNames != null && packageNames.size() > 0) {
+                        for (String pkg : packageNames) {
+                            // Each package gets one entry per group it appears in, so a package
+                            // listed in two groups produces two entries.
+                            usagePairs.add(new AppEntry(pkg, group.label));
+                        }
+                    }
+                }
+            }
+        }
+        List<String> installedPackedKeys = all.stream().map(app -> packageKeyOrEmpty(app)).collect(Collectors.toList());
+        // Only entries whose package is on the device are kept. The match is exact and
+        // case-sensitive.
+        List<AppEntry> installedApps = usagePairs.stream().filter(it -> containsPackage(installedPackedKeys, it)).collect(Collectors.toList());
+        // When nothing matches, nothing is emitted, so the filter callback does not run and the
+        // view model is left unchanged.
+        if (installedApps.size() > 0) {
+            List<AppEntry> flagsList = installedApps.stream().map(item -> copyPackagePair(item)).collect(Collectors.toList());
+            em.a(flagsList);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void onAppCategoriesUpdated(h1.d_2 pair) {
+        // Both the device list and the category list must be non-empty before any matching runs in
+        // the background.
+        if (pair.a != null && ((List) pair.a).size() > 0 && pair.b != null && ((List) pair.b).size() > 0) {
+            kb.g_2.b(em -> matchAppCategories(pair, em))
+                    .g(wb.a_2.a())
+                    .c(wb.a_2.a()).a(new FilterCategoriesCallback(this));
+        }
+    }
+
+    private static String appKeyOrEmpty(ItemRef item) {
+        return (item == null) ? "" : AppUtils.getInstance().emptyIfBlank(item.packageName);
+    }
+
+    private static boolean containsSpecialIcon(List<String> keys, LicenseEntry it) {
+        for (String key : keys) {
+            if (key.equals(it.packageName)) return true;
+        }
+        return false;
+    }
+
+    private static IconEntry toSpecialIconModel(LicenseEntry source) {
+        return (source == null) ? new IconEntry("", "") : new IconEntry("" + source.title, "" + source.packageName);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void matchSpecialIcons(h1.d_2 pair, kb.h_2 em) {
+        List<ItemRef> all = (List<ItemRef>) pair.a;
+        List<LicenseEntry> packageNames = (List<LicenseEntry>) pair.b;
+        List<String> installedPackedKeys = all.stream().map(app -> appKeyOrEmpty(app)).collect(Collectors.toList());
+        List<LicenseEntry> installedApps = packageNames.stream().filter(it -> containsSpecialIcon(installedPackedKeys, it)).collect(Collectors.toList());
+        if (installedApps.size() > 0) {
+            List<IconEntry> flagsList = installedApps.stream().map(item -> toSpecialIconModel(item)).collect(Collectors.toList());
+            em.a(flagsList);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void onSpecialIconsUpdated(h1.d_2 pair) {
+        // This needs the same non-empty check on both sides as the category matching.
+        if (pair.a != null && ((List) pair.a).size() > 0 && pair.b != null && ((List) pair.b).size() > 0) {
+            kb.g_2.b(em -> matchSpecialIcons(pair, em))
+                    .g(wb.a_2.a())
+                    .c(wb.a_2.a()).a(new FilterSpecialCallback(this));
+        }
+    }
+
+    /**
+     * Passes matched special icons to the view model. Errors are ignored.
+     */
+    private final static class FilterSpecialCallback implements kb.i_2 {
+        private final ConfigLerActivity activity;
+
+        FilterSpecialCallback(ConfigLerActivity act) {
+            this.activity = act;
+        }
+
+        @Override
+        public void a(Object o) {
+            @SuppressWarnings("unchecked")
+            List<IconEntry> result = (List<IconEntry>) o;
+            onFiltered(result);
+        }
+
+        @Override
+        public void b(Throwable e) {
+        }
+
+        void onFiltered(List<IconEntry> result) {
+            activity.viewModel.applySpecialFilter(result);
+        }
+
+        @Override
+        public void d(lb.b_2 disposable) {
+        }
+    }
+
+    /**
+     * Passes matched icon entries to the view model. Errors are ignored.
+     */
+    private final static class FilterIconsCallback implements kb.i_2 {
+        private final ConfigLerActivity activity;
+
+        FilterIconsCallback(ConfigLerActivity act) {
+            this.activity = act;
+        }
+
+        @Override
+        public void a(Object o) {
+            @SuppressWarnings("unchecked")
+            List<SpecialIconEntry> result = (List<SpecialIconEntry>) o;
+            onFiltered(result);
+        }
+
+        @Override
+        public void b(Throwable e) {
+        }
+
+        void onFiltered(List<SpecialIconEntry> result) {
+            Logger.getInstance().log("Filter_SpecialIconServerModel:" + result.size());
+            activity.viewModel.applyIconFilter(result);
+        }
+
+        @Override
+        public void d(lb.b_2 disposable) {
+        }
+    }
+
+    private static String iconKeyOrEmpty(ItemRef item) {
+        return (item == null) ? "" : AppUtils.getInstance().emptyIfBlank(item.packageName);
+    }
+
+    private static boolean containsIconKey(List<String> keys, LicenseEntry it) {
+        for (String key : keys) {
+            if (key.equals(it.packageName)) return true;
+        }
+        return false;
+    }
+
+    private static SpecialIconEntry toIconModel(LicenseEntry source) {
+        return (source == null) ? new SpecialIconEntry("", "") : new SpecialIconEntry("" + source.title, "" + source.packageName);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void matchIcons(h1.d_2 pair, kb.h_2 em) {
+        List<ItemRef> all = (List<ItemRef>) pair.a;
+        List<LicenseEntry> packageNames = (List<LicenseEntry>) pair.b;
+        List<String> installedPackedKeys = all.stream().map(app -> iconKeyOrEmpty(app)).collect(Collectors.toList());
+        List<LicenseEntry> installedApps = packageNames.stream().filter(it -> containsIconKey(installedPackedKeys, it)).collect(Collectors.toList());
+        if (installedApps.size() > 0) {
+            List<SpecialIconEntry> flagsList = installedApps.stream().map(item -> toIconModel(item)).collect(Collectors.toList());
+            em.a(flagsList);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void onIconsUpdated(h1.d_2 pair) {
+        if (pair.a != null && ((List) pair.a).size() > 0 && pair.b != null && ((List) pair.b).size() > 0) {
+            kb.g_2.b(em -> matchIcons(pair, em))
+                    .g(wb.a_2.a())
+                    .c(wb.a_2.a()).a(new FilterIconsCallback(this));
+        }
+    }
+
+    /**
+     * A null or empty stored list triggers a fresh device scan instead of filtering.
+     */
+    private void onAppsLoaded(List<ItemRef> apps) {
+        if (apps != null && apps.size() >= 1) {
+            Logger.getInstance().log("loadData_OneApp ConfigLer");
+            processSelectedApps(apps);
+        } else {
+            saveAppsToSql();
+        }
+    }
+
+    private void onConsentInfoUpdated() {
+        Logger.getInstance().log("onConsentInfoUpdateSuccess");
+        if (consentInformation.a()) {
+            loadConsentForm();
+        }
+    }
+
+    private static void logConsentError(h9.e_2 formError) {
+        Logger.getInstance().log("formError" + formError.a());
+    }
+
+    /**
+     * After the form is dismissed it is loaded again, so it is shown again while the status still
+     * calls for it.
+     */
+    private void onConsentFormDismissed(h9.e_2 formError) {
+        loadConsentForm();
+    }
+
+    private static void logFormError(h9.e_2 formError) {
+        Logger.getInstance().log("formError" + formError.a());
+    }
+
+    /**
+     * Lock status is broadcast only when the user accepted the admin request.
+     */
+    private void onDeviceAdminResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            showStoreAlert(getString(R.string.err_admin_lock));
+            broadcastLockScreenStatus(true);
+        }
+    }
+
+    // Consent status 2 means the user still has to answer the form
+    private void onConsentFormLoaded(h9.b_2 consentForm) {
+        if (consentInformation.c() == 2) {
+            consentForm.a(
+                    ConfigLerActivity.this,
+                    formError -> onConsentFormDismissed(formError));
+        }
+    }
+
+    // Collects launcher apps and stores each icon as "<package>.png" in the app's files
+    private void loadLauncherApps(kb.h_2 emitter) {
+        Intent main = new Intent(Intent.ACTION_MAIN, null);
+        ComponentName component = main.resolveActivity(getPackageManager());
+        // If nothing resolves a bare ACTION_MAIN, the emitter fails and no icons are written.
+        if (component == null) {
+            emitter.b(new Exception("Empty ACTION_MAIN"));
+            return;
+        }
+        loadDefaultTitle();
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ItemRef> apps = new ArrayList<>();
+        List<ResolveInfo> resolved;
+        // API 33 and later need the ResolveInfoFlags overload, while older levels take the int
+        // flag.
+        if (Build.VERSION.SDK_INT >= 33) {
+            resolved = getApplicationContext().getPackageManager().queryIntentActivities(
+                    main, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL));
+        } else {
+            resolved = getApplicationContext().getPackageManager().queryIntentActivities(
+                    main, PackageManager.MATCH_ALL);
+        }
+        for (ResolveInfo info : resolved) {
+            String packageName = info.activityInfo.packageName;
+            // This launcher itself is left out of the list.
+            if (packageName.equals(this.getPackageName())) {
+                continue;
+            }
+            Drawable unwrappedDrawable = info.activityInfo.loadIcon(this.getPackageManager());
+            // Bitmap.createBitmap throws on a zero or negative size, so icons without an intrinsic
+            // size are skipped.
+            if (unwrappedDrawable.getIntrinsicHeight() <= 0 || unwrappedDrawable.getIntrinsicWidth() <= 0) {
+                continue;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(
+                    unwrappedDrawable.getIntrinsicWidth(),
+                    unwrappedDrawable.getIntrinsicHeight(),
+                    Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            unwrappedDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            unwrappedDrawable.draw(canvas);
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+            Bitmap bitmapIcon = Bitmap.createBitmap(
+                    unwrappedDrawable.getIntrinsicWidth(),
+                    unwrappedDrawable.getIntrinsicHeight(),
+                    Bitmap.Config.ARGB_8888);
+            // There is one file per package. Several launcher activities in the same package write
+            // to the same file, and each one still adds an entry.
+            String iconName = packageName + ".png";
+            String label = info.activityInfo.loadLabel(getPackageManager()).toString();
+            try (FileOutputStream fos =
+                         getApplicationContext().openFileOutput(iconName, Context.MODE_PRIVATE)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                ItemRef item = new ItemRef();
+                item.packageName = packageName;
+                item.label = label;
+                apps.add(item);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                // Bitmaps from createBitmap are mutable, so the pixel memory is freed once the PNG
+                // has been written.
+                if (bitmap.isMutable()) bitmap.recycle();
+            }
+        }
+        emitter.a(apps);
+    }
+
+    @SuppressLint("CheckResult")
+    private void pushAppsToViewModel(List<ItemRef> apps) {
+        if (viewModel != null) {
+            viewModel.setApps(apps);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void saveAppsToSql() {
+        Logger.getInstance().log("save_ListAppTo_SQLite");
+        disposables.b(
+                kb.g_2.b(emitter -> loadLauncherApps(emitter))
+                        .g(wb.a_2.a())
+                        .c(wb.a_2.a())
+                        .d(apps -> pushAppsToViewModel((List<ItemRef>) apps))
+        );
+    }
+
+    private static void deliverFlag(boolean value, kb.h_2 em) {
+        em.a(value);
+    }
+
+    private void updateLoadingView(Boolean isLoading) {
+        View view = binding.loading.loadingView;
+        // Does nothing when the view already shows the requested state.
+        if (view.getVisibility() == View.VISIBLE && isLoading) return;
+        if (view.getVisibility() == View.INVISIBLE && !isLoading) return;
+        binding.loading.progressView.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
+        view.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private void publishLoadingState(boolean isLoading) {
+        disposables.b(
+                kb.g_2.b(em -> deliverFlag(isLoading, em))
+                        .c(jb.b_2.e())
+                        .g(wb.a_2.a())
+                        .d(value -> updateLoadingView((Boolean) value))
+        );
+    }
+
+    private static void verifyNonEmptyText(String value, kb.h_2 em) {
+        if (AppUtils.getInstance().isNotBlank(value)) {
+            em.a(value);
+        } else {
+            em.b(new Exception("Empty"));
+        }
+    }
+
+    private void showTitle(String value) {
+        if (binding != null) {
+            binding.loading.titleText.setText(AppUtils.getInstance().emptyIfBlank(value));
+        }
+        publishLoadingState(true);
+    }
+
+    private void loadTitleText(String title) {
+        disposables.b(
+                kb.g_2.b(em -> verifyNonEmptyText(title, em))
+                        .g(wb.a_2.a())
+                        .c(jb.b_2.e())
+                        .d(value -> showTitle((String) value))
+        );
+    }
+
+    private void loadDefaultTitle() {
+        loadTitleText(getString(R.string.text_wait_load));
+    }
+
+    private void onExitConfirmed(DialogInterface dialog, int which) {
+        // These checks stop a dialog button from acting once the activity is already finishing.
+        if (isFinishing()) return;
+        AppLauncher.getInstance().openLauncher(ConfigLerActivity.this);
+        dialog.dismiss();
+        finish();
+    }
+
+    private void onUpdateConfirmed(String link, DialogInterface dialog, int which) {
+        if (isFinishing()) return;
+        String safeLink = AppUtils.getInstance().emptyIfBlank(link);
+        AppLauncher.getInstance().openStore(ConfigLerActivity.this, safeLink);
+        dialog.dismiss();
+        finish();
+    }
+
+    private static void validateTitle(String url, kb.b_2 em) {
+        if (AppUtils.getInstance().isNotBlank(url)) {
+            em.a();
+        } else {
+            em.b(new Exception("Title Empty"));
+        }
+    }
+
+    private void openStoreLink(String link) {
+        AppUtils.getInstance().openUrl(ConfigLerActivity.this, link);
+    }
+
+    public void notifyAdError(String errorMessage) {
+        if (dataListener != null) {
+            dataListener.onError(errorMessage);
+        }
+    }
+
+    public void notifyLoadComplete() {
+        if (dataListener != null) {
+            dataListener.onComplete(true);
+        }
+    }
+
+    private void observeRecentCount(List<ItemRef> all, String[] apps) {
+        if (viewModel != null) {
+            viewModel.recentCountLiveData(apps).i(this, count -> insertRecentIfNeeded(all, (Integer) count));
+        }
+    }
+
+    private void observeShortcutCount(List<ItemRef> all, String[] apps) {
+        if (viewModel != null) {
+            viewModel.shortcutCountLiveData(apps).i(this, count -> insertShortcutIfNeeded(all, (Integer) count));
+        }
+    }
+
+    private void observeSimpleCount(List<ItemRef> all, String[] apps) {
+        if (viewModel != null) {
+            viewModel.simpleCountLiveData(apps).i(this, count -> insertSimpleAppIfNeeded(all, (Integer) count));
+        }
+    }
+
+    public void broadcastLockScreenStatus(boolean isEnabled) {
+        // Nothing is broadcast after the activity has been destroyed.
+        if (this.isDestroyed()) {
+            return;
+        }
+        Intent intent = new Intent();
+        // Receivers must register this exact action string.
+        intent.setAction("com.az.launcherblACTION_STATUS_LOCK_SCREEN");
+        intent.putExtra("EXTRA_STATUS_LOCK_SCREEN", isEnabled);
+        sendBroadcast(intent);
+    }
+
+    public void broadcastUpdateToMain() {
+        if (this.isDestroyed()) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction("com.az.launcherblACTION_UPDATE_TO_MAIN_ACTIVITY");
+        sendBroadcast(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        screenMetrics = new ScreenMetrics();
+        DisplayMetrics display = getResources().getDisplayMetrics();
+        screenMetrics.setDensity(display.density);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+
+            WindowMetrics metrics = this.getWindowManager().getCurrentWindowMetrics();
+            Rect bounds = metrics.getBounds();
+            int insets = 0;
+            WindowInsets windowInsets = metrics.getWindowInsets();
+            Insets systemBarsInsets = windowInsets.getInsetsIgnoringVisibility(
+                    WindowInsets.Type.systemBars()
+            );
+
+            // Only the top system-bar inset is kept. Because visibility is ignored, the value
+            // stays the same while the bars are hidden.
+            insets = systemBarsInsets.top;
+
+            screenMetrics.setWidth(bounds.width());
+            screenMetrics.setHeight(bounds.height());
+            screenMetrics.setStatusBarHeight(insets);
+
+        } else {
+
+            int statusBarHeight = 0;
+            int displayHeight = display.heightPixels;
+
+            // getRealMetrics overwrites the same DisplayMetrics object, so displayHeight must be
+            // read before this call. Reading it afterwards would make both heights equal.
+            this.getWindowManager().getDefaultDisplay().getRealMetrics(display);
+            int realHeight = display.heightPixels;
+            if (realHeight > displayHeight) {
+                // The gap is taken as the bar height, for example a real height of 2340 and a
+                // usable height of 2200 gives 140.
+                statusBarHeight = realHeight - displayHeight;
+            }
+
+            // The result equals the real height when it is larger, and the usable height
+            // otherwise.
+            int totalHeight = displayHeight + statusBarHeight;
+            screenMetrics.setHeight(totalHeight);
+            int resourceId = this.getResources().getIdentifier(
+                    "status_bar_height", "dimen", "android"
+            );
+
+            // An id of 0 means the dimen was not found, and the status bar height is then left
+            // unset.
+            if (resourceId > 0) {
+                screenMetrics.setStatusBarHeight(getResources().getDimensionPixelSize(resourceId));
+            }
+            screenMetrics.setWidth(display.widthPixels);
+        }
+
+        Logger.getInstance().log("size:" + screenMetrics.getWidth()
+                + "_" + screenMetrics.getHeight());
+
+        // The theme has to be set before super.onCreate and setContentView, or the inflated views
+        // will not pick it up.
+        this.setTheme(2132017161);
+        super.onCreate(savedInstanceState);
+        binding = ActivityConfigLerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        viewModel = new ViewModelProvider(this).get(AppViewModel.class);
+        setupAds();
+        setupData();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        return c2.x_2.b(this, 2131362252).Q();
+    }
+
+    private void setupRemoteConfigDefaults() {
+        wa.j_2 remoteConfig = wa.j_2.k();
+
+        remoteConfig.u(new wa.o_2.b_2().c());
+
+        Map<String, Object> defaults = new HashMap<>();
+        // These keys and default values must match the ones read in checkVersionAndPackage.
+        defaults.put("version_server_com_az_launcherbl", 4);
+        defaults.put("package_com_az_launcherbl", "com.az.launcherbl");
+        remoteConfig.w(defaults);
+
+        // Both fetchRemoteConfig and fetchVersionConfig call this fetch again, each with its own
+        // handlers.
+        remoteConfig.i();
+    }
+
+    private void fetchRemoteConfig() {
+        wa.j_2 remoteConfig = wa.j_2.k();
+        remoteConfig.i()
+                .c(task -> fetchAndActivateSuccess(task))
+                .e(e -> onFetchAndActivateFailure(e));
+    }
+
+    private void fetchVersionConfig() {
+        wa.j_2.k().i()
+                .c(task -> onVersionFetchResult(task))
+                .e(e -> onVersionFetchFailure(e));
+    }
+
+    private void checkVersionAndPackage() {
+        int serverVersion = (int) NumberUtils.getInstance().parseDigits(
+                wa.j_2.k().m("version_server_com_az_launcherbl"));
+        // The local code is 4, the same as the remote default, so the exit dialog only appears
+        // when the fetched value is higher.
+        int versionCode = 4;
+        if (serverVersion > versionCode) {
+            showExitDialog();
+        }
+
+        String urlStore = wa.j_2.k().m("package_com_az_launcherbl");
+
+        if (AppUtils.getInstance().isNotBlank(urlStore)) {
+            // The default equals this package, so the update dialog only appears when the remote
+            // value differs.
+            if (!urlStore.equals("com.az.launcherbl")) {
+                showUpdateDialog(urlStore);
+            }
+        }
+    }
+
+    private void showExitDialog() {
+        if (isFinishing()) return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.text_alert_oops));
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.text_alert_update_title));
+        builder.setPositiveButton(
+                getString(R.string.text_ok),
+                (dialog, which) -> onExitConfirmed(dialog, which));
+
+        builder.show();
+    }
+
+    private void showUpdateDialog(String link) {
+        if (isFinishing()) return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.text_alert_update_app_title));
+        builder.setCancelable(false);
+        builder.setPositiveButton(
+                getString(R.string.text_update),
+                (dialog, which) -> onUpdateConfirmed(link, dialog, which));
+
+        builder.show();
+    }
+
+    public void loadConsentForm() {
+
+        h9.f_2.b(this, consentForm -> onConsentFormLoaded(consentForm),
+                formError -> logFormError(formError));
+    }
+
+    private void loadConsentInfo() {
+        if (this.isFinishing()) return;
+
+        h9.d_2 params = new h9.d_2.a_2().a();
+        consentInformation = h9.f_2.a(this);
+        consentInformation.b(
+                this, params, () -> onConsentInfoUpdated(),
+                formError -> logConsentError(formError));
+    }
+
+    private void requestDeviceAdmin() {
+        DevicePolicyManager dpm =
+                (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
+                new ComponentName(ConfigLerActivity.this, MyDeviceAdminReceiver.class));
+        intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,
+                ConfigLerActivity.this.getString(R.string.error_admin_lock));
+        // The request screen is shown only when admin is not active yet. Otherwise the device is
+        // locked straight away.
+        if (!dpm.isAdminActive
+                (new ComponentName(ConfigLerActivity.this, MyDeviceAdminReceiver.class))) {
+            deviceAdminLauncher.launch(intent);
+        } else {
+            lockDevice();
+        }
+    }
+
+    public void removeDeviceAdmin() {
+        ComponentName kkAdmin = new ComponentName(ConfigLerActivity.this, MyDeviceAdminReceiver.class);
+        DevicePolicyManager dpm = (DevicePolicyManager)
+                ConfigLerActivity.this.getSystemService(DEVICE_POLICY_SERVICE);
+        dpm.removeActiveAdmin(kkAdmin);
+        showStoreAlert(getString(R.string.err_admin_remove));
+        broadcastLockScreenStatus(false);
+    }
+
+    /**
+     * Remote fetches start first, then the observers that react to the view model data are
+     * registered.
+     */
+    public void setupData() {
+        fetchRemoteConfig();
+        fetchVersionConfig();
+        observeAppList();
+        setupFilterData();
+    }
+
+    public int getStatusBarHeight() {
+        // Returns 0 before the metrics exist, and negative heights are clamped to 0.
+        if (screenMetrics == null) {
+            return 0;
+        } else {
+            return Math.max(screenMetrics.getStatusBarHeight(), 0);
+        }
+    }
+
+    public void setupAds() {
+        loadConsentInfo();
+        setupRemoteConfigDefaults();
+
+        // Without a binding there is no container, so neither ad is loaded.
+        if (binding == null) return;
+        // Posting defers the banner load until after onCreate has finished.
+        binding.adContainer.post(() -> loadBannerAd());
+        loadInterstitialAd();
+    }
+
+    private x5.g_2 getAdSize() {
+        // Screen width in dp is used as the adaptive banner width
+        float density;
+        float adWidthPixels;
+        if (screenMetrics == null) {
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+            adWidthPixels = displayMetrics.widthPixels;
+            density = displayMetrics.density;
+        } else {
+            adWidthPixels = screenMetrics.getWidth();
+            density = screenMetrics.getDensity();
+        }
+        // Converts pixels to dp for the adaptive banner, for example 1080 px at density 2.75 gives
+        // 392.
+        int adWidth = (int) (adWidthPixels / density);
+
+        return x5.g_2.a(this, adWidth);
+    }
+
+    private void loadMainAssets() {
+
+        AppsRepository.getInstance()
+                .load(ConfigLerActivity.this, disposables, new DataCallback<>() {
+                    @Override
+                    public void onError(Exception e) {
+                        handleError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(List<ItemRef> data) {
+                        handleSuccess(data);
+                    }
+
+                    private void handleError(Exception e) {
+                        publishLoadingState(false);
+                    }
+
+                    private void handleSuccess(List<ItemRef> data) {
+                        if (viewModel != null) {
+                            viewModel.setMainApps(data);
+                        }
+                        Logger.getInstance().log("DataAll_ICo_Assets");
+                    }
+                });
+    }
+
+    private void loadCategoryAssets() {
+
+        CategoriesRepository.getInstance()
+                .load(ConfigLerActivity.this, disposables, new DataCallback<>() {
+                    @Override
+                    public void onError(Exception e) {
+                        handleError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(List<TypeGroup> data) {
+                        handleSuccess(data);
+                    }
+
+                    private void handleError(Exception e) {
+                        publishLoadingState(false);
+                    }
+
+                    private void handleSuccess(List<TypeGroup> data) {
+                        if (viewModel != null) {
+                            viewModel.setCategoryApps(data);
+                        }
+                        Logger.getInstance().log("DataCategoriesApps_Assets");
+                    }
+                });
+    }
+
+    private void loadSpecialAssets() {
+
+        SpecialIconsRepository.getInstance()
+                .load(ConfigLerActivity.this, disposables, new DataCallback<>() {
+                    @Override
+                    public void onError(Exception e) {
+                        handleError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(List<LicenseEntry> data) {
+                        handleSuccess(data);
+                    }
+
+                    private void handleError(Exception e) {
+                        publishLoadingState(false);
+                    }
+
+                    private void handleSuccess(List<LicenseEntry> data) {
+                        if (viewModel != null) {
+                            viewModel.setSpecialApps(data);
+                        }
+                        Logger.getInstance().log("DataAll_Special_ICo_Assets");
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseAdResources();
+    }
+
+    @Override
+    protected void onPause() {
+        // The banner is paused before super.onPause and resumed after super.onResume.
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // All subscriptions in the composite end when the activity stops.
+        disposables.i();
+    }
+
+    public void releaseAdResources() {
+        if (adView != null) {
+            adView.a();
+        }
+        interstitialAd = null;
+    }
+
+    private void setupFilterData() {
+        Logger.getInstance().log("combined_Filter_LiveData");
+        observeSpecialIcons();
+        observeIcons();
+        observeAppCategories();
+    }
+
+    private void observeSpecialIcons() {
+        if (viewModel != null) {
+            viewModel.specialIconsLiveData().i(
+                    this,
+                    pair -> {
+                        onSpecialIconsUpdated((h1.d_2) pair);
+                    });
+        }
+    }
+
+    private void observeAppCategories() {
+        if (viewModel != null) {
+            viewModel.appCategoriesLiveData().i(
+                    this,
+                    pair -> {
+                        onAppCategoriesUpdated((h1.d_2) pair);
+                    });
+        }
+    }
+
+    private void observeIcons() {
+        if (viewModel != null) {
+            viewModel.iconsLiveData().i(
+                    this,
+                    pair -> {
+                        onIconsUpdated((h1.d_2) pair);
+                    });
+        }
+    }
+
+    private void observeAppList() {
+        if (viewModel != null) {
+            viewModel.appsLiveData().i(
+                    this,
+                    all -> {
+                        onAppsLoaded((List<ItemRef>) all);
+                    });
+        }
+    }
+
+    /**
+     * The title is shown first. Then package keys are built in the background and the count
+     * observers are registered.
+     */
+    private void processSelectedApps(List<ItemRef> apps) {
+        loadDefaultTitle();
+        disposables.b(
+                kb.g_2.b(em -> fetchPackageKeys(apps, em))
+                        .g(wb.a_2.a())
+                        .c(jb.b_2.e())
+                        .d(keys -> observeFilteredData(apps, (String[]) keys))
+        );
+    }
+
+    @SuppressLint("CheckResult")
+    private void insertRecentApps(List<ItemRef> apps) {
+        // Null or empty lists are not inserted.
+        if (apps == null || apps.size() < 1) return;
+        if (viewModel != null) {
+            viewModel.insertRecent(apps);
+        }
+        Logger.getInstance().log("firstInsertRecentToSql");
+    }
+
+    @SuppressLint("CheckResult")
+    private void insertSimpleModeApps(List<ItemRef> apps) {
+        if (apps == null || apps.size() < 1) return;
+        if (viewModel != null) {
+            viewModel.insertSimpleMode(apps);
+        }
+        Logger.getInstance().log("firstInsertSimpleModeToSql");
+    }
+
+    @SuppressLint("CheckResult")
+    private void insertShortcutApps(List<ItemRef> apps) {
+        if (apps == null || apps.size() < 1) return;
+        if (viewModel != null) {
+            viewModel.insertShortcut(apps);
+        }
+        Logger.getInstance().log("firstInsert_SqlShortcut_V1Model_ListToSQL");
+    }
+
+    private void loadBannerAd() {
+        if (this.isFinishing()) return;
+        if (binding == null) return;
+        adView = new x5.h_2(this);
+        adView.setAdUnitId(getString(R.string.ad_unit_banner));
+        // Old children are removed, so the container holds only this banner.
+        binding.adContainer.removeAllViews();
+        binding.adContainer.addView(adView);
+        x5.g_2 adSize = getAdSize();
+        adView.setAdSize(adSize);
+        x5.f_2 adRequest = new x5.f_2.a_2().c();
+        adView.b(adRequest);
+    }
+
+    private void loadInterstitialAd() {
+        if (this.isFinishing()) return;
+        x5.f_2 adRequest = new x5.f_2.a_2().c();
+        h6.a_2.b(this, getString(R.string.ad_unit_inter), adRequest,
+                new h6.b_2() {
+
+                    @Override
+                    public void b(Object ad) {
+                        handleAdLoaded((h6.a_2) ad);
+                    }
+
+                    private void handleAdLoaded(h6.a_2 ad) {
+                        ConfigLerActivity.this.interstitialAd = ad;
+                        ConfigLerActivity.this.interstitialAd.c(new x5.k_2() {
+                            @Override
+                            public void b() {
+                                // The reference is cleared after dismissal or a show failure, so
+                                // the same ad is never shown twice.
+                                interstitialAd = null;
+                                notifyLoadComplete();
+                            }
+
+                            @Override
+                            public void c(x5.a_2 adError) {
+                                interstitialAd = null;
+                                notifyAdError(adError.c());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void a(x5.l_2 loadAdError) {
+                        // A failed load leaves no ad, and the listener receives the error message.
+                        interstitialAd = null;
+                        notifyAdError(loadAdError.c());
+                    }
+                });
+    }
+
+    public boolean isDeviceAdminInactive() {
+        try {
+            DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+            ComponentName kkAdmin = new ComponentName(ConfigLerActivity.this, MyDeviceAdminReceiver.class);
+            // Any failure while checking is reported as inactive, so toggleDeviceAdmin will then
+            // request admin.
+            return !dpm.isAdminActive(kkAdmin);
+        } catch (Exception ignored) {
+        }
+        return true;
+    }
+
+    public void toggleDeviceAdmin() {
+        if (isDeviceAdminInactive()) {
+            requestDeviceAdmin();
+        } else {
+            removeDeviceAdmin();
+        }
+    }
+
+    private void lockDevice() {
+        DevicePolicyManager dpm =
+                (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        // lockNow needs active admin, which requestDeviceAdmin checks before calling this.
+        dpm.lockNow();
+        showStoreAlert(getString(R.string.err_admin_lock));
+        broadcastLockScreenStatus(true);
+    }
+
+    @SuppressLint("CheckResult")
+    public void showStoreAlert(String title) {
+        // Blank titles and a finishing activity return early, before anything is subscribed.
+        if (this.isFinishing() || !(AppUtils.getInstance().isNotBlank(title))) return;
+        disposables.b(
+                kb.a_2.c(em -> validateTitle(title, em))
+                        .j(wb.a_2.a())
+                        .e(jb.b_2.e())
+                        .g(() -> openStoreLink(title))
+        );
+    }
+
+    public void attachDataListener(ConfigCallback value) {
+        if (value == null) return;
+        dataListener = value;
+        // With an ad ready it is shown. Otherwise a new load starts and the listener gets an
+        // "empty" error at once.
+        if (interstitialAd != null) {
+            interstitialAd.e(this);
+        } else {
+            loadInterstitialAd();
+            notifyAdError("empty");
+        }
+    }
+}
