@@ -32,7 +32,9 @@ public enum SlotPosition {
         return null;
     }
 
+    /** The slot with this key; an unknown key gives the top-left slot. */
     public static SlotPosition fromKey(int key) {
-        return fromCode(key);
+        SlotPosition position = fromCode(key);
+        return position == null ? LEFT_TOP_00 : position;
     }
 }
