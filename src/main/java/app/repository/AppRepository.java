@@ -11,7 +11,6 @@ import entity.ColorEntry;
 import entity.IconEntry;
 import entity.ItemRef;
 import entity.ItemSource;
-import entity.PinEntry;
 import entity.RecentItem;
 
 import com.az.launcherbl.data.room_sqlite.MyRoomDatabase;
@@ -23,25 +22,28 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kb.g_2;
-import kb.h_2;
-import kb.i_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import lb.b_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import dao.ColorDao;
-import dao.HiddenDao;
-import dao.IconDao;
-import dao.InfoDao;
-import dao.ItemDao;
-import dao.LinkDao;
-import dao.PinDao;
-import dao.RecentDao;
-import dao.ShortcutDao;
-import dao.TagDao;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import dao.SqlShortcutDao;
+import dao.AppsHideDao;
+import dao.SqlSimpleModeDao;
+import dao.IconNotificationDao;
+import dao.ExtraDao;
+import dao.FilterSpecialIconServerDao;
+import dao.OneAppDao;
+import dao.RecentAppsDao;
+import dao.FilterIcoSeverDao;
+import dao.FilterCategoriesAppDao;
 
 import enums.ColorKind;
-import enums.IconType;
+import enums.SlotPosition;
 
 /**
  * Repository over the Room database: it hands out LiveData for the UI and fires one-shot writes
@@ -52,30 +54,30 @@ public class AppRepository {
     public final Application application;
     public MyRoomDatabase database;
 
-    public final InfoDao infoDao;
-    public final ItemDao itemDao;
-    public final PinDao pinDao;
-    public final TagDao tagDao;
-    public final ShortcutDao shortcutDao;
-    public final LinkDao linkDao;
-    public final HiddenDao hiddenDao;
-    public final RecentDao recentDao;
-    public final ColorDao colorDao;
-    public final IconDao iconDao;
+    public final IconNotificationDao infoDao;
+    public final ExtraDao itemDao;
+    public final OneAppDao pinDao;
+    public final FilterCategoriesAppDao tagDao;
+    public final FilterIcoSeverDao shortcutDao;
+    public final FilterSpecialIconServerDao linkDao;
+    public final AppsHideDao hiddenDao;
+    public final RecentAppsDao recentDao;
+    public final SqlShortcutDao colorDao;
+    public final SqlSimpleModeDao iconDao;
 
     public AppRepository(Application application) {
         this.application = application;
         database = MyRoomDatabase.getInstance(application);
-        infoDao = database.getInfoDao();
-        itemDao = database.getItemDao();
-        pinDao = database.getPinDao();
-        hiddenDao = database.getHiddenDao();
-        recentDao = database.getRecentDao();
-        colorDao = database.getColorDao();
-        shortcutDao = database.getShortcutDao();
-        tagDao = database.getTagDao();
-        linkDao = database.getLinkDao();
-        iconDao = database.getIconDao();
+        infoDao = database.getIconNotificationDao();
+        itemDao = database.getExtraDao();
+        pinDao = database.getOneAppDao();
+        hiddenDao = database.getAppsHideDao();
+        recentDao = database.getRecentAppsDao();
+        colorDao = database.getSqlShortcutDao();
+        shortcutDao = database.getFilterIcoSeverDao();
+        tagDao = database.getFilterCategoriesAppDao();
+        linkDao = database.getFilterSpecialIconServerDao();
+        iconDao = database.getSqlSimpleModeDao();
     }
 
     //LiveData
@@ -107,42 +109,42 @@ public class AppRepository {
 
     public void saveShortcuts(List shortcuts) {
         shortcutDao.insertAll(shortcuts)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void saveTags(List tags) {
         tagDao.insertAll(tags)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void saveLinks(List links) {
         linkDao.insertAll(links)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void refreshRecent(final List items) {
         recentDao.count()
-                .g(wb.a_2.a())
-                .c(wb.a_2.a())
-                .a(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void a(Object model) {
+                    public void onSuccess(Object model) {
                         handle((Integer) model);
                     }
 
                     @Override
-                    public void d(b_2 s) {
+                    public void onSubscribe(Disposable s) {
                         //ignored
                     }
 
                     @Override
-                    public void b(Throwable t) {
+                    public void onError(Throwable t) {
                         //ignored
                     }
 
@@ -171,10 +173,10 @@ public class AppRepository {
                                     // Inserts the chosen entries first and only then trims the
                                     // table to 5 rows, so the trim also sees the rows just added.
                                     getRecentDao(AppRepository.this).insertAll(result)
-                                            .b(getRecentDao(AppRepository.this).trimTo(5))
-                                            .e(wb.a_2.a())
-                                            .j(wb.a_2.a())
-                                            .f();
+                                            .andThen(getRecentDao(AppRepository.this).trimTo(5))
+                                            .observeOn(Schedulers.io())
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe();
                                 }
                             }
                         }
@@ -186,15 +188,15 @@ public class AppRepository {
      * A static accessor, so the anonymous subscribers can reach the DAO by passing in the outer
      * instance.
      */
-    public static RecentDao getRecentDao(AppRepository repository) {
+    public static RecentAppsDao getRecentDao(AppRepository repository) {
         return repository.recentDao;
     }
 
-    public static ColorDao getColorDao(AppRepository repository) {
+    public static SqlShortcutDao getColorDao(AppRepository repository) {
         return repository.colorDao;
     }
 
-    public static IconDao getIconDao(AppRepository repository) {
+    public static SqlSimpleModeDao getIconDao(AppRepository repository) {
         return repository.iconDao;
     }
 
@@ -203,33 +205,33 @@ public class AppRepository {
         // Builds the suggestion list on the scheduler that g(...) sets, then hands it to apply.
         // Any error raised by loadSuggestions, for example from empty input, is swallowed by
         // b(...).
-        g_2.b(callback -> repository.loadSuggestions(names, callback))
-                .g(wb.a_2.a())
-                .c(wb.a_2.a()).a(new i_2() {
+        Single.create(callback -> repository.loadSuggestions(names, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
-            public void a(Object model) {
+            public void onSuccess(Object model) {
                 apply((List) model);
             }
 
             @Override
-            public void d(b_2 s) {
+            public void onSubscribe(Disposable s) {
                 //ignored
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onError(Throwable t) {
                 //ignored
             }
 
             public void apply(List names) {
                 AppRepository repository = AppRepository.this;
                 Integer[] kindCodes = (Integer[]) Arrays.stream(ColorKind.values()).map(k -> k.code()).toArray(Integer[]::new);
-                ColorDao dao = AppRepository.getColorDao(repository);
+                SqlShortcutDao dao = AppRepository.getColorDao(repository);
                 // The delete completables are only built here and do not run until the chain below
                 // subscribes. The getAll() call a few lines down therefore reads rows from before
                 // any delete, and the missing names and kinds are computed from that old state.
-                kb.a_2 completableA = dao.deleteByNames((String[]) names.toArray(new String[0]));
-                kb.a_2 completableB = dao.deleteByCodes(kindCodes);
+                Completable completableA = dao.deleteByNames((String[]) names.toArray(new String[0]));
+                Completable completableB = dao.deleteByCodes(kindCodes);
                 List models = dao.getAll();
                 List notAvailableNames = (List) names.stream()
                         .filter(name -> {
@@ -262,14 +264,14 @@ public class AppRepository {
                     entries.add(new ColorEntry((String) notAvailableNames.get(x), ((ColorKind) kind).code()));
                     x++;
                 }
-                kb.a_2 completableC = dao.insertAll(entries);
+                Completable completableC = dao.insertAll(entries);
                 // Runs in a fixed order: delete by name, then delete by code, then insert the new
                 // entries, each one starting only after the previous one completes.
-                completableA.b(completableB)
-                        .b(completableC)
-                        .e(wb.a_2.a())
-                        .j(wb.a_2.a())
-                        .f();
+                completableA.andThen(completableB)
+                        .andThen(completableC)
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
             }
         });
     }
@@ -278,31 +280,31 @@ public class AppRepository {
         final AppRepository repository = this;
         // The same flow as syncColors, but it draws on the smaller suggestion set from
         // loadSuggestionsSubset.
-        g_2.b(callback -> repository.loadSuggestionsSubset(names, callback))
-                .g(wb.a_2.a())
-                .c(wb.a_2.a()).a(new i_2() {
+        Single.create(callback -> repository.loadSuggestionsSubset(names, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
-            public void a(Object model) {
+            public void onSuccess(Object model) {
                 apply((List) model);
             }
 
             @Override
-            public void d(b_2 s) {
+            public void onSubscribe(Disposable s) {
                 //ignored
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onError(Throwable t) {
                 //ignored
             }
 
             public void apply(List names) {
-                IconDao dao = AppRepository.getIconDao(repository);
+                SqlSimpleModeDao dao = AppRepository.getIconDao(repository);
                 // These deletes are deferred until the chain below subscribes, so getAll() still
                 // sees the rows as they were before them.
-                kb.a_2 completableA = dao.deleteByNames((String[]) names.toArray(new String[0]));
-                Integer[] kindCodes = (Integer[]) Arrays.stream(IconType.values()).map(k -> k.code()).toArray(Integer[]::new);
-                kb.a_2 completableB = dao.deleteByCodes(kindCodes);
+                Completable completableA = dao.deleteByNames((String[]) names.toArray(new String[0]));
+                Integer[] kindCodes = (Integer[]) Arrays.stream(SlotPosition.values()).map(k -> k.code()).toArray(Integer[]::new);
+                Completable completableB = dao.deleteByCodes(kindCodes);
                 List models = dao.getAll();
                 List notAvailableNames = (List) names.stream()
                         .filter(name -> {
@@ -315,12 +317,12 @@ public class AppRepository {
                             }
                             return allow;
                         }).collect(Collectors.toList());
-                List currentKinds = (List) models.stream().map(model -> IconType.fromCode(((IconEntry) model).code))
+                List currentKinds = (List) models.stream().map(model -> SlotPosition.fromCode(((IconEntry) model).code))
                         .collect(Collectors.toList());
-                List notAvailableKinds = (List) Arrays.stream(IconType.values())
+                List notAvailableKinds = (List) Arrays.stream(SlotPosition.values())
                         .filter(kind -> {
                             boolean allow = true;
-                            for (IconType k : (List<IconType>) currentKinds) {
+                            for (SlotPosition k : (List<SlotPosition>) currentKinds) {
                                 if (k == kind) {
                                     allow = false;
                                     break;
@@ -332,55 +334,53 @@ public class AppRepository {
                 int x = 0;
                 List entries = new ArrayList();
                 for (Object kind : notAvailableKinds) {
-                    entries.add(new IconEntry((String) notAvailableNames.get(x), ((IconType) kind).code()));
+                    entries.add(new IconEntry((String) notAvailableNames.get(x), ((SlotPosition) kind).code()));
                     x++;
                 }
-                kb.a_2 completableC = dao.insertAll(entries);
-                completableA.b(completableB)
-                        .b(completableC)
-                        .e(wb.a_2.a())
-                        .j(wb.a_2.a())
-                        .f();
+                Completable completableC = dao.insertAll(entries);
+                completableA.andThen(completableB)
+                        .andThen(completableC)
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
             }
         });
     }
 
-    public void addItem(final String packageName, final IconType type) {
+    public void addItem(final String packageName, final SlotPosition type) {
         if (iconDao == null) return;
         if (!AppUtils.getInstance().isNotBlank(packageName)) return;
 
-        // Deletes every row whose code belongs to any IconType before inserting the new entry. The
-        // result is that this package holds the only typed icon entry, whatever type was stored
-        // before.
-        kb.a_2 completableA = iconDao.deleteByCodes((Integer[]) Arrays.stream(IconType.values()).map(k -> k.code()).toArray(Integer[]::new));
+        // Replaces this slot's row only; the other slots keep their apps.
+        Completable completableA = iconDao.deleteByCodes(type.code());
         IconEntry model = new IconEntry(packageName, type.code());
-        completableA.b(iconDao.insert(model))
-                .e(wb.a_2.a())
-                .j(wb.a_2.a())
-                .f();
+        completableA.andThen(iconDao.insert(model))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    public void insertEntry(PinEntry model) {
+    public void insertEntry(ItemRef model) {
         if (pinDao == null) return;
         pinDao.insert(model)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void insertHidden(List models) {
         if (hiddenDao == null) return;
         hiddenDao.insertAll(models)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void saveHidden(ItemRef itemRef) {
         if (hiddenDao == null) return;
-        hiddenDao.insert(itemRef).j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+        hiddenDao.insert(itemRef).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -392,33 +392,33 @@ public class AppRepository {
 
         RecentItem model = new RecentItem(packageName);
         model.lastUsed = System.currentTimeMillis();
-        recentDao.insert(model).j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+        recentDao.insert(model).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void saveInfo(ItemSource model) {
         if (infoDao == null) return;
         infoDao.insert(model)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void clearInfo() {
         if (infoDao == null) return;
         infoDao.deleteAll()
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void clearHidden() {
         if (hiddenDao == null) return;
         hiddenDao.deleteAll()
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void replaceList(List models) {
@@ -428,10 +428,10 @@ public class AppRepository {
                 // to models. A null or empty list leaves the existing pins in place rather than
                 // wiping them.
                 pinDao.deleteAll()
-                        .b(pinDao.insertAll(models))
-                        .e(wb.a_2.a())
-                        .j(wb.a_2.a())
-                        .f();
+                        .andThen(pinDao.insertAll(models))
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
             }
         }
     }
@@ -439,9 +439,9 @@ public class AppRepository {
     public void updateEntry(String columnName, String value) {
         if (infoDao == null) return;
         infoDao.update(columnName, value)
-                .j(wb.a_2.a())
-                .e(wb.a_2.a())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -451,27 +451,27 @@ public class AppRepository {
     public void deleteNames(String... names) {
         if (shortcutDao != null) {
             shortcutDao.deleteByNames(names)
-                    .j(wb.a_2.a())
-                    .e(wb.a_2.a())
-                    .f();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe();
         }
         if (tagDao != null) {
             tagDao.deleteByNames(names)
-                    .j(wb.a_2.a())
-                    .e(wb.a_2.a())
-                    .f();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe();
         }
         if (linkDao != null) {
             linkDao.deleteByNames(names)
-                    .j(wb.a_2.a())
-                    .e(wb.a_2.a())
-                    .f();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe();
         }
         if (hiddenDao != null) {
             hiddenDao.deleteByNames(names)
-                    .j(wb.a_2.a())
-                    .e(wb.a_2.a())
-                    .f();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe();
         }
     }
 
@@ -491,22 +491,22 @@ public class AppRepository {
         return iconDao.findByNames(names);
     }
 
-    private void loadSuggestions(List models, h_2 callback) {
+    private void loadSuggestions(List models, SingleEmitter callback) {
         if (colorDao == null) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         }
         if (itemDao == null) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         }
         // A null or empty list is reported as an error, so the syncing subscriber drops the result
         // and no entries are changed.
         if (models == null) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         } else if (models.size() < 1) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         } else {
             // Default handler packages used to order the suggestions. If a lookup cannot match any
@@ -557,24 +557,24 @@ public class AppRepository {
                     .map(model -> AppUtils.getInstance().emptyIfBlank(((ItemRef) model).packageName))
                     .collect(Collectors.toList());
 
-            callback.a(names);
+            callback.onSuccess(names);
         }
     }
 
-    private void loadSuggestionsSubset(List models, h_2 callback) {
+    private void loadSuggestionsSubset(List models, SingleEmitter callback) {
         if (iconDao == null) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         }
         if (itemDao == null) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         }
         if (models == null) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         } else if (models.size() < 1) {
-            callback.b(new Exception());
+            callback.onError(new Exception());
             return;
         } else {
             String[] prioritized = {
@@ -621,7 +621,7 @@ public class AppRepository {
                     .map(model -> AppUtils.getInstance().emptyIfBlank(((ItemRef) model).packageName))
                     .collect(Collectors.toList());
 
-            callback.a(names);
+            callback.onSuccess(names);
         }
     }
 }

@@ -4,46 +4,46 @@ import android.content.Context;
 
 import app.util.AppUtils;
 
-import j2.u_2;
-import j2.v_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import dao.AppDao;
-import dao.CategoryDao;
-import dao.FavoriteDao;
-import dao.FolderDao;
-import dao.HiddenAppDao;
-import dao.IconDao;
-import dao.RecentAppDao;
-import dao.SpecialIconDao;
-import dao.ThemeDao;
-import dao.WallpaperDao;
+import dao.OneAppDao;
+import dao.FilterCategoriesAppDao;
+import dao.SqlShortcutDao;
+import dao.ExtraDao;
+import dao.AppsHideDao;
+import dao.SqlSimpleModeDao;
+import dao.RecentAppsDao;
+import dao.FilterSpecialIconServerDao;
+import dao.IconNotificationDao;
+import dao.FilterIcoSeverDao;
 
 //com.az.launcherbl.data.room_sqlite.MyRoomDatabase
-public abstract class MyRoomDatabase extends v_2 {
+public abstract class MyRoomDatabase extends RoomDatabase {
     /**
      * One shared database for the process; stays null until a call passes a non-null context.
      */
     public static MyRoomDatabase instance = null;
 
-    public abstract AppDao getAppDao();
+    public abstract OneAppDao getOneAppDao();
 
-    public abstract FavoriteDao getFavoriteDao();
+    public abstract SqlShortcutDao getSqlShortcutDao();
 
-    public abstract FolderDao getFolderDao();
+    public abstract ExtraDao getExtraDao();
 
-    public abstract HiddenAppDao getHiddenAppDao();
+    public abstract AppsHideDao getAppsHideDao();
 
-    public abstract RecentAppDao getRecentAppDao();
+    public abstract RecentAppsDao getRecentAppsDao();
 
-    public abstract SpecialIconDao getSpecialIconDao();
+    public abstract FilterSpecialIconServerDao getFilterSpecialIconServerDao();
 
-    public abstract WallpaperDao getWallpaperDao();
+    public abstract IconNotificationDao getIconNotificationDao();
 
-    public abstract CategoryDao getCategoryDao();
+    public abstract FilterCategoriesAppDao getFilterCategoriesAppDao();
 
-    public abstract ThemeDao getThemeDao();
+    public abstract FilterIcoSeverDao getFilterIcoSeverDao();
 
-    public abstract IconDao getIconDao();
+    public abstract SqlSimpleModeDao getSqlSimpleModeDao();
 
     /**
      * The method is already synchronized, so the inner lock and second check add nothing but are
@@ -63,11 +63,11 @@ public abstract class MyRoomDatabase extends v_2 {
 
                     // The suffix is part of the file name; changing it opens a new, empty database
                     // file.
-                    instance = (MyRoomDatabase) u_2.a(ctx,
+                    instance = (MyRoomDatabase) Room.databaseBuilder(ctx,
                                     MyRoomDatabase.class,
                                     packageName + "_V2023_04_26")
-                            .e()
-                            .d();
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
 
