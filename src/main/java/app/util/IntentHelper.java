@@ -26,6 +26,11 @@ public class IntentHelper {
         return AppUtils.getInstance().emptyIfBlank(info.activityInfo.packageName);
     }
 
+    /** The package of the default home app. */
+    public String getDefaultAppPackage(Context context) {
+        return categoryPackage(context, Intent.CATEGORY_HOME);
+    }
+
     private String categoryPackage(Context context, String category) {
         return getDefaultAppPackage(context, new Intent(Intent.ACTION_MAIN).addCategory(category));
     }
@@ -60,5 +65,45 @@ public class IntentHelper {
 
     public String alarmPackage(Context context) {
         return getDefaultAppPackage(context, new Intent(AlarmClock.ACTION_SHOW_ALARMS));
+    }
+
+    public void openAlarms(Context context) {
+        AppLauncher.getInstance().start(context, new Intent(AlarmClock.ACTION_SHOW_ALARMS));
+    }
+
+    /** The screen where the user lets apps read notifications. */
+    public void openNotificationAccess(Context context) {
+        AppLauncher.getInstance().start(context, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+    }
+
+    /** This app's notification settings. */
+    public void openSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        AppLauncher.getInstance().start(context, intent);
+    }
+
+    public void openAppDetails(Context context, String packageName) {
+        AppLauncher.getInstance().start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", packageName, null)));
+    }
+
+    /** Offers the text to any app that takes it, with the subject as the chooser's title. */
+    public void shareText(Context context, String subject, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, text);
+        AppLauncher.getInstance().start(context, Intent.createChooser(send, subject));
+    }
+
+    /** Opens a new email to the address; a non-blank chooser title lets the user pick the app. */
+    public void sendEmail(Context context, String chooserTitle, String email, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_EMAIL, new String[]{AppUtils.getInstance().emptyIfBlank(email)})
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body);
+        if (AppUtils.getInstance().isNotBlank(chooserTitle)) intent = Intent.createChooser(intent, chooserTitle);
+        AppLauncher.getInstance().start(context, intent);
     }
 }
