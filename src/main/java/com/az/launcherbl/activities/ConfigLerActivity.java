@@ -23,11 +23,14 @@ import android.view.WindowMetrics;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Pair;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import callbacks.ConfigCallback;
 import callbacks.DataCallback;
@@ -54,22 +57,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import models.AppEntry;
-import models.IconEntry;
-import models.ItemRef;
-import models.SpecialIconEntry;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import remote.LicenseEntry;
-import remote.PackageGroup;
-import remote.TypeGroup;
+import entity.PackageRef;
+import entity.NameRef;
+import entity.ItemRef;
+import entity.TitleRef;
 
-import repositories.AppsRepository;
-import repositories.CategoriesRepository;
-import repositories.SpecialIconsRepository;
+import assets.LicenseEntry;
+import assets.PackageGroup;
+import assets.TypeGroup;
+
+import loaders.IconAssetLoader;
+import loaders.CategoryAssetLoader;
+import loaders.SpecialIconAssetLoader;
 
 import viewmodels.AppViewModel;
 
-import y7.Task;
+import com.google.android.gms.tasks.Task;
+
+import remoteconfig.RemoteConfig;
+import remoteconfig.RemoteConfigSettings;
 
 /**
  * Setup screen that loads app data into the view model, fills the recent, shortcut and simple-mode
@@ -83,17 +99,17 @@ public class ConfigLerActivity extends AppCompatActivity {
     private h6.a_2 interstitialAd;
     private x5.h_2 adView;
     private ActivityConfigLerBinding binding;
-    private final lb.a_2 disposables = new lb.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ScreenMetrics screenMetrics;
     private h9.c_2 consentInformation;
     private final ActivityResultLauncher<Intent> deviceAdminLauncher =
-            registerForActivityResult(new e.c_2(), this::onDeviceAdminResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDeviceAdminResult);
 
     /**
      * On success the fetched config is loaded and all three asset sets are requested.
      */
     private void fetchAndActivateSuccess(@NonNull Task<Boolean> task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().loadConfig();
             loadMainAssets();
             loadCategoryAssets();
@@ -109,7 +125,7 @@ public class ConfigLerActivity extends AppCompatActivity {
     }
 
     private void onVersionFetchResult(@NonNull Task<Boolean> task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             AppConfig.getInstance().loadConfig();
             checkVersionAndPackage();
         } else {
@@ -164,7 +180,7 @@ public class ConfigLerActivity extends AppCompatActivity {
             observeRecentCount(all, apps);
             observeShortcutCount(all, apps);
             observeSimpleCount(all, apps);
-            viewModel.filterCountLiveData(apps).i(this, count -> {
+            viewModel.filterCountLiveData(apps).observe(this, count -> {
                 onFilteredCountChanged((Integer) count);
             });
         }
@@ -174,7 +190,7 @@ public class ConfigLerActivity extends AppCompatActivity {
      * Receives the category entries matched to installed apps and passes them to the view model.
      * Errors are ignored.
      */
-    private final static class FilterCategoriesCallback implements kb.i_2 {
+    private final static class FilterCategoriesCallback implements SingleObserver<Object> {
         private final ConfigLerActivity activity;
 
         FilterCategoriesCallback(ConfigLerActivity act) {
@@ -182,23 +198,23 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Object o) {
+        public void onSuccess(Object o) {
             @SuppressWarnings("unchecked")
-            List<AppEntry> result = (List<AppEntry>) o;
+            List<PackageRef> result = (List<PackageRef>) o;
             onFiltered(result);
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
         }
 
-        void onFiltered(List<AppEntry> result) {
+        void onFiltered(List<PackageRef> result) {
             Logger.getInstance().log("Filter_Categories_App_Model:" + result.size());
             activity.viewModel.applyCategoryFilter(result);
         }
 
         @Override
-        public void d(lb.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
     }
 
@@ -206,14 +222,14 @@ public class ConfigLerActivity extends AppCompatActivity {
         return AppUtils.getInstance().emptyIfBlank(item.packageName);
     }
 
-    private static void fetchPackageKeys(List<ItemRef> all, kb.h_2 em) {
+    private static void fetchPackageKeys(List<ItemRef> all, SingleEmitter em) {
         if (all != null) {
             // Package names become an array for the count queries. Blank names are turned into
             // empty strings by emptyIfBlank.
             String[] apps = all.stream().map(app -> packageKey(app)).collect(Collectors.toList()).toArray(new String[0]);
-            em.a(apps);
+            em.onSuccess(apps);
         } else {
-            em.b(new Exception("Empty"));
+            em.onError(new Exception("Empty"));
         }
     }
 
@@ -221,23 +237,23 @@ public class ConfigLerActivity extends AppCompatActivity {
         return (item == null) ? "" : AppUtils.getInstance().emptyIfBlank(item.packageName);
     }
 
-    private static boolean containsPackage(List<String> keys, AppEntry it) {
+    private static boolean containsPackage(List<String> keys, PackageRef it) {
         for (String key : keys) {
             if (key.equals(it.packageName)) return true;
         }
         return false;
     }
 
-    private static AppEntry copyPackagePair(AppEntry source) {
+    private static PackageRef copyPackagePair(PackageRef source) {
         // String concatenation turns a null field into the text "null".
-        return (source == null) ? new AppEntry("", "") : new AppEntry("" + source.packageName, "" + source.label);
+        return (source == null) ? new PackageRef("", "") : new PackageRef("" + source.packageName, "" + source.category);
     }
 
     @SuppressWarnings("unchecked")
-    private static void matchAppCategories(h1.d_2 pair, kb.h_2 em) {
-        List<ItemRef> all = (List<ItemRef>) pair.a;
-        List<TypeGroup> jsonGroups = (List<TypeGroup>) pair.b;
-        List<AppEntry> usagePairs = new ArrayList<>();
+    private static void matchAppCategories(Pair pair, SingleEmitter em) {
+        List<ItemRef> all = (List<ItemRef>) pair.first;
+        List<TypeGroup> jsonGroups = (List<TypeGroup>) pair.second;
+        List<PackageRef> usagePairs = new ArrayList<>();
         for (TypeGroup groupObj : jsonGroups) {
             List<PackageGroup> groups = groupObj.packageGroups;
             if (groups != null && groups.size() > 0) {
@@ -247,7 +263,7 @@ public class ConfigLerActivity extends AppCompatActivity {
                         for (String pkg : packageNames) {
                             // Each package gets one entry per group it appears in, so a package
                             // listed in two groups produces two entries.
-                            usagePairs.add(new AppEntry(pkg, group.label));
+                            usagePairs.add(new PackageRef(pkg, group.label));
                         }
                     }
                 }
@@ -256,23 +272,23 @@ public class ConfigLerActivity extends AppCompatActivity {
         List<String> installedPackedKeys = all.stream().map(app -> packageKeyOrEmpty(app)).collect(Collectors.toList());
         // Only entries whose package is on the device are kept. The match is exact and
         // case-sensitive.
-        List<AppEntry> installedApps = usagePairs.stream().filter(it -> containsPackage(installedPackedKeys, it)).collect(Collectors.toList());
+        List<PackageRef> installedApps = usagePairs.stream().filter(it -> containsPackage(installedPackedKeys, it)).collect(Collectors.toList());
         // When nothing matches, nothing is emitted, so the filter callback does not run and the
         // view model is left unchanged.
         if (installedApps.size() > 0) {
-            List<AppEntry> flagsList = installedApps.stream().map(item -> copyPackagePair(item)).collect(Collectors.toList());
-            em.a(flagsList);
+            List<PackageRef> flagsList = installedApps.stream().map(item -> copyPackagePair(item)).collect(Collectors.toList());
+            em.onSuccess(flagsList);
         }
     }
 
     @SuppressLint("CheckResult")
-    private void onAppCategoriesUpdated(h1.d_2 pair) {
+    private void onAppCategoriesUpdated(Pair pair) {
         // Both the device list and the category list must be non-empty before any matching runs in
         // the background.
-        if (pair.a != null && ((List) pair.a).size() > 0 && pair.b != null && ((List) pair.b).size() > 0) {
-            kb.g_2.b(em -> matchAppCategories(pair, em))
-                    .g(wb.a_2.a())
-                    .c(wb.a_2.a()).a(new FilterCategoriesCallback(this));
+        if (pair.first != null && ((List) pair.first).size() > 0 && pair.second != null && ((List) pair.second).size() > 0) {
+            Single.create(em -> matchAppCategories(pair, em))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).subscribe(new FilterCategoriesCallback(this));
         }
     }
 
@@ -287,36 +303,36 @@ public class ConfigLerActivity extends AppCompatActivity {
         return false;
     }
 
-    private static IconEntry toSpecialIconModel(LicenseEntry source) {
-        return (source == null) ? new IconEntry("", "") : new IconEntry("" + source.title, "" + source.packageName);
+    private static NameRef toSpecialIconModel(LicenseEntry source) {
+        return (source == null) ? new NameRef("", "") : new NameRef("" + source.title, "" + source.packageName);
     }
 
     @SuppressWarnings("unchecked")
-    private static void matchSpecialIcons(h1.d_2 pair, kb.h_2 em) {
-        List<ItemRef> all = (List<ItemRef>) pair.a;
-        List<LicenseEntry> packageNames = (List<LicenseEntry>) pair.b;
+    private static void matchSpecialIcons(Pair pair, SingleEmitter em) {
+        List<ItemRef> all = (List<ItemRef>) pair.first;
+        List<LicenseEntry> packageNames = (List<LicenseEntry>) pair.second;
         List<String> installedPackedKeys = all.stream().map(app -> appKeyOrEmpty(app)).collect(Collectors.toList());
         List<LicenseEntry> installedApps = packageNames.stream().filter(it -> containsSpecialIcon(installedPackedKeys, it)).collect(Collectors.toList());
         if (installedApps.size() > 0) {
-            List<IconEntry> flagsList = installedApps.stream().map(item -> toSpecialIconModel(item)).collect(Collectors.toList());
-            em.a(flagsList);
+            List<NameRef> flagsList = installedApps.stream().map(item -> toSpecialIconModel(item)).collect(Collectors.toList());
+            em.onSuccess(flagsList);
         }
     }
 
     @SuppressLint("CheckResult")
-    private void onSpecialIconsUpdated(h1.d_2 pair) {
+    private void onSpecialIconsUpdated(Pair pair) {
         // This needs the same non-empty check on both sides as the category matching.
-        if (pair.a != null && ((List) pair.a).size() > 0 && pair.b != null && ((List) pair.b).size() > 0) {
-            kb.g_2.b(em -> matchSpecialIcons(pair, em))
-                    .g(wb.a_2.a())
-                    .c(wb.a_2.a()).a(new FilterSpecialCallback(this));
+        if (pair.first != null && ((List) pair.first).size() > 0 && pair.second != null && ((List) pair.second).size() > 0) {
+            Single.create(em -> matchSpecialIcons(pair, em))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).subscribe(new FilterSpecialCallback(this));
         }
     }
 
     /**
      * Passes matched special icons to the view model. Errors are ignored.
      */
-    private final static class FilterSpecialCallback implements kb.i_2 {
+    private final static class FilterSpecialCallback implements SingleObserver<Object> {
         private final ConfigLerActivity activity;
 
         FilterSpecialCallback(ConfigLerActivity act) {
@@ -324,29 +340,29 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Object o) {
+        public void onSuccess(Object o) {
             @SuppressWarnings("unchecked")
-            List<IconEntry> result = (List<IconEntry>) o;
+            List<NameRef> result = (List<NameRef>) o;
             onFiltered(result);
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
         }
 
-        void onFiltered(List<IconEntry> result) {
+        void onFiltered(List<NameRef> result) {
             activity.viewModel.applySpecialFilter(result);
         }
 
         @Override
-        public void d(lb.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
     }
 
     /**
      * Passes matched icon entries to the view model. Errors are ignored.
      */
-    private final static class FilterIconsCallback implements kb.i_2 {
+    private final static class FilterIconsCallback implements SingleObserver<Object> {
         private final ConfigLerActivity activity;
 
         FilterIconsCallback(ConfigLerActivity act) {
@@ -354,23 +370,23 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Object o) {
+        public void onSuccess(Object o) {
             @SuppressWarnings("unchecked")
-            List<SpecialIconEntry> result = (List<SpecialIconEntry>) o;
+            List<TitleRef> result = (List<TitleRef>) o;
             onFiltered(result);
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
         }
 
-        void onFiltered(List<SpecialIconEntry> result) {
+        void onFiltered(List<TitleRef> result) {
             Logger.getInstance().log("Filter_SpecialIconServerModel:" + result.size());
             activity.viewModel.applyIconFilter(result);
         }
 
         @Override
-        public void d(lb.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
     }
 
@@ -385,28 +401,28 @@ public class ConfigLerActivity extends AppCompatActivity {
         return false;
     }
 
-    private static SpecialIconEntry toIconModel(LicenseEntry source) {
-        return (source == null) ? new SpecialIconEntry("", "") : new SpecialIconEntry("" + source.title, "" + source.packageName);
+    private static TitleRef toIconModel(LicenseEntry source) {
+        return (source == null) ? new TitleRef("", "") : new TitleRef("" + source.title, "" + source.packageName);
     }
 
     @SuppressWarnings("unchecked")
-    private static void matchIcons(h1.d_2 pair, kb.h_2 em) {
-        List<ItemRef> all = (List<ItemRef>) pair.a;
-        List<LicenseEntry> packageNames = (List<LicenseEntry>) pair.b;
+    private static void matchIcons(Pair pair, SingleEmitter em) {
+        List<ItemRef> all = (List<ItemRef>) pair.first;
+        List<LicenseEntry> packageNames = (List<LicenseEntry>) pair.second;
         List<String> installedPackedKeys = all.stream().map(app -> iconKeyOrEmpty(app)).collect(Collectors.toList());
         List<LicenseEntry> installedApps = packageNames.stream().filter(it -> containsIconKey(installedPackedKeys, it)).collect(Collectors.toList());
         if (installedApps.size() > 0) {
-            List<SpecialIconEntry> flagsList = installedApps.stream().map(item -> toIconModel(item)).collect(Collectors.toList());
-            em.a(flagsList);
+            List<TitleRef> flagsList = installedApps.stream().map(item -> toIconModel(item)).collect(Collectors.toList());
+            em.onSuccess(flagsList);
         }
     }
 
     @SuppressLint("CheckResult")
-    private void onIconsUpdated(h1.d_2 pair) {
-        if (pair.a != null && ((List) pair.a).size() > 0 && pair.b != null && ((List) pair.b).size() > 0) {
-            kb.g_2.b(em -> matchIcons(pair, em))
-                    .g(wb.a_2.a())
-                    .c(wb.a_2.a()).a(new FilterIconsCallback(this));
+    private void onIconsUpdated(Pair pair) {
+        if (pair.first != null && ((List) pair.first).size() > 0 && pair.second != null && ((List) pair.second).size() > 0) {
+            Single.create(em -> matchIcons(pair, em))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).subscribe(new FilterIconsCallback(this));
         }
     }
 
@@ -465,12 +481,12 @@ public class ConfigLerActivity extends AppCompatActivity {
     }
 
     // Collects launcher apps and stores each icon as "<package>.png" in the app's files
-    private void loadLauncherApps(kb.h_2 emitter) {
+    private void loadLauncherApps(SingleEmitter emitter) {
         Intent main = new Intent(Intent.ACTION_MAIN, null);
         ComponentName component = main.resolveActivity(getPackageManager());
         // If nothing resolves a bare ACTION_MAIN, the emitter fails and no icons are written.
         if (component == null) {
-            emitter.b(new Exception("Empty ACTION_MAIN"));
+            emitter.onError(new Exception("Empty ACTION_MAIN"));
             return;
         }
         loadDefaultTitle();
@@ -530,7 +546,7 @@ public class ConfigLerActivity extends AppCompatActivity {
                 if (bitmap.isMutable()) bitmap.recycle();
             }
         }
-        emitter.a(apps);
+        emitter.onSuccess(apps);
     }
 
     @SuppressLint("CheckResult")
@@ -543,16 +559,16 @@ public class ConfigLerActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void saveAppsToSql() {
         Logger.getInstance().log("save_ListAppTo_SQLite");
-        disposables.b(
-                kb.g_2.b(emitter -> loadLauncherApps(emitter))
-                        .g(wb.a_2.a())
-                        .c(wb.a_2.a())
-                        .d(apps -> pushAppsToViewModel((List<ItemRef>) apps))
+        disposables.add(
+                Single.create(emitter -> loadLauncherApps(emitter))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(apps -> pushAppsToViewModel((List<ItemRef>) apps))
         );
     }
 
-    private static void deliverFlag(boolean value, kb.h_2 em) {
-        em.a(value);
+    private static void deliverFlag(boolean value, SingleEmitter em) {
+        em.onSuccess(value);
     }
 
     private void updateLoadingView(Boolean isLoading) {
@@ -565,19 +581,19 @@ public class ConfigLerActivity extends AppCompatActivity {
     }
 
     private void publishLoadingState(boolean isLoading) {
-        disposables.b(
-                kb.g_2.b(em -> deliverFlag(isLoading, em))
-                        .c(jb.b_2.e())
-                        .g(wb.a_2.a())
-                        .d(value -> updateLoadingView((Boolean) value))
+        disposables.add(
+                Single.create(em -> deliverFlag(isLoading, em))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(value -> updateLoadingView((Boolean) value))
         );
     }
 
-    private static void verifyNonEmptyText(String value, kb.h_2 em) {
+    private static void verifyNonEmptyText(String value, SingleEmitter em) {
         if (AppUtils.getInstance().isNotBlank(value)) {
-            em.a(value);
+            em.onSuccess(value);
         } else {
-            em.b(new Exception("Empty"));
+            em.onError(new Exception("Empty"));
         }
     }
 
@@ -589,11 +605,11 @@ public class ConfigLerActivity extends AppCompatActivity {
     }
 
     private void loadTitleText(String title) {
-        disposables.b(
-                kb.g_2.b(em -> verifyNonEmptyText(title, em))
-                        .g(wb.a_2.a())
-                        .c(jb.b_2.e())
-                        .d(value -> showTitle((String) value))
+        disposables.add(
+                Single.create(em -> verifyNonEmptyText(title, em))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(value -> showTitle((String) value))
         );
     }
 
@@ -617,16 +633,16 @@ public class ConfigLerActivity extends AppCompatActivity {
         finish();
     }
 
-    private static void validateTitle(String url, kb.b_2 em) {
+    private static void validateTitle(String url, CompletableEmitter em) {
         if (AppUtils.getInstance().isNotBlank(url)) {
-            em.a();
+            em.onComplete();
         } else {
-            em.b(new Exception("Title Empty"));
+            em.onError(new Exception("Title Empty"));
         }
     }
 
     private void openStoreLink(String link) {
-        AppUtils.getInstance().openUrl(ConfigLerActivity.this, link);
+        AppUtils.getInstance().showToast(ConfigLerActivity.this, link);
     }
 
     public void notifyAdError(String errorMessage) {
@@ -643,19 +659,19 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void observeRecentCount(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
-            viewModel.recentCountLiveData(apps).i(this, count -> insertRecentIfNeeded(all, (Integer) count));
+            viewModel.recentCountLiveData(apps).observe(this, count -> insertRecentIfNeeded(all, (Integer) count));
         }
     }
 
     private void observeShortcutCount(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
-            viewModel.shortcutCountLiveData(apps).i(this, count -> insertShortcutIfNeeded(all, (Integer) count));
+            viewModel.shortcutCountLiveData(apps).observe(this, count -> insertShortcutIfNeeded(all, (Integer) count));
         }
     }
 
     private void observeSimpleCount(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
-            viewModel.simpleCountLiveData(apps).i(this, count -> insertSimpleAppIfNeeded(all, (Integer) count));
+            viewModel.simpleCountLiveData(apps).observe(this, count -> insertSimpleAppIfNeeded(all, (Integer) count));
         }
     }
 
@@ -755,41 +771,41 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        return c2.x_2.b(this, 2131362252).Q();
+        return Navigation.findNavController(this, 2131362252).navigateUp();
     }
 
     private void setupRemoteConfigDefaults() {
-        wa.j_2 remoteConfig = wa.j_2.k();
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
 
-        remoteConfig.u(new wa.o_2.b_2().c());
+        remoteConfig.setConfigSettings(new RemoteConfigSettings.Builder().build());
 
         Map<String, Object> defaults = new HashMap<>();
         // These keys and default values must match the ones read in checkVersionAndPackage.
         defaults.put("version_server_com_az_launcherbl", 4);
         defaults.put("package_com_az_launcherbl", "com.az.launcherbl");
-        remoteConfig.w(defaults);
+        remoteConfig.setDefaults(defaults);
 
         // Both fetchRemoteConfig and fetchVersionConfig call this fetch again, each with its own
         // handlers.
-        remoteConfig.i();
+        remoteConfig.fetchAndActivate();
     }
 
     private void fetchRemoteConfig() {
-        wa.j_2 remoteConfig = wa.j_2.k();
-        remoteConfig.i()
-                .c(task -> fetchAndActivateSuccess(task))
-                .e(e -> onFetchAndActivateFailure(e));
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(task -> fetchAndActivateSuccess(task))
+                .addOnFailureListener(e -> onFetchAndActivateFailure(e));
     }
 
     private void fetchVersionConfig() {
-        wa.j_2.k().i()
-                .c(task -> onVersionFetchResult(task))
-                .e(e -> onVersionFetchFailure(e));
+        RemoteConfig.getInstance().fetchAndActivate()
+                .addOnCompleteListener(task -> onVersionFetchResult(task))
+                .addOnFailureListener(e -> onVersionFetchFailure(e));
     }
 
     private void checkVersionAndPackage() {
         int serverVersion = (int) NumberUtils.getInstance().parseDigits(
-                wa.j_2.k().m("version_server_com_az_launcherbl"));
+                RemoteConfig.getInstance().getString("version_server_com_az_launcherbl"));
         // The local code is 4, the same as the remote default, so the exit dialog only appears
         // when the fetched value is higher.
         int versionCode = 4;
@@ -797,7 +813,7 @@ public class ConfigLerActivity extends AppCompatActivity {
             showExitDialog();
         }
 
-        String urlStore = wa.j_2.k().m("package_com_az_launcherbl");
+        String urlStore = RemoteConfig.getInstance().getString("package_com_az_launcherbl");
 
         if (AppUtils.getInstance().isNotBlank(urlStore)) {
             // The default equals this package, so the update dialog only appears when the remote
@@ -928,7 +944,7 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void loadMainAssets() {
 
-        AppsRepository.getInstance()
+        IconAssetLoader.getInstance()
                 .load(ConfigLerActivity.this, disposables, new DataCallback<>() {
                     @Override
                     public void onError(Exception e) {
@@ -936,7 +952,7 @@ public class ConfigLerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSuccess(List<ItemRef> data) {
+                    public void onSuccess(List<LicenseEntry> data) {
                         handleSuccess(data);
                     }
 
@@ -944,7 +960,7 @@ public class ConfigLerActivity extends AppCompatActivity {
                         publishLoadingState(false);
                     }
 
-                    private void handleSuccess(List<ItemRef> data) {
+                    private void handleSuccess(List<LicenseEntry> data) {
                         if (viewModel != null) {
                             viewModel.setMainApps(data);
                         }
@@ -955,7 +971,7 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void loadCategoryAssets() {
 
-        CategoriesRepository.getInstance()
+        CategoryAssetLoader.getInstance()
                 .load(ConfigLerActivity.this, disposables, new DataCallback<>() {
                     @Override
                     public void onError(Exception e) {
@@ -982,7 +998,7 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void loadSpecialAssets() {
 
-        SpecialIconsRepository.getInstance()
+        SpecialIconAssetLoader.getInstance()
                 .load(ConfigLerActivity.this, disposables, new DataCallback<>() {
                     @Override
                     public void onError(Exception e) {
@@ -1034,7 +1050,7 @@ public class ConfigLerActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // All subscriptions in the composite end when the activity stops.
-        disposables.i();
+        disposables.clear();
     }
 
     public void releaseAdResources() {
@@ -1053,37 +1069,37 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void observeSpecialIcons() {
         if (viewModel != null) {
-            viewModel.specialIconsLiveData().i(
+            viewModel.specialIconsLiveData().observe(
                     this,
                     pair -> {
-                        onSpecialIconsUpdated((h1.d_2) pair);
+                        onSpecialIconsUpdated((Pair) pair);
                     });
         }
     }
 
     private void observeAppCategories() {
         if (viewModel != null) {
-            viewModel.appCategoriesLiveData().i(
+            viewModel.appCategoriesLiveData().observe(
                     this,
                     pair -> {
-                        onAppCategoriesUpdated((h1.d_2) pair);
+                        onAppCategoriesUpdated((Pair) pair);
                     });
         }
     }
 
     private void observeIcons() {
         if (viewModel != null) {
-            viewModel.iconsLiveData().i(
+            viewModel.iconsLiveData().observe(
                     this,
                     pair -> {
-                        onIconsUpdated((h1.d_2) pair);
+                        onIconsUpdated((Pair) pair);
                     });
         }
     }
 
     private void observeAppList() {
         if (viewModel != null) {
-            viewModel.appsLiveData().i(
+            viewModel.appsLiveData().observe(
                     this,
                     all -> {
                         onAppsLoaded((List<ItemRef>) all);
@@ -1097,11 +1113,11 @@ public class ConfigLerActivity extends AppCompatActivity {
      */
     private void processSelectedApps(List<ItemRef> apps) {
         loadDefaultTitle();
-        disposables.b(
-                kb.g_2.b(em -> fetchPackageKeys(apps, em))
-                        .g(wb.a_2.a())
-                        .c(jb.b_2.e())
-                        .d(keys -> observeFilteredData(apps, (String[]) keys))
+        disposables.add(
+                Single.create(em -> fetchPackageKeys(apps, em))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(keys -> observeFilteredData(apps, (String[]) keys))
         );
     }
 
@@ -1219,11 +1235,11 @@ public class ConfigLerActivity extends AppCompatActivity {
     public void showStoreAlert(String title) {
         // Blank titles and a finishing activity return early, before anything is subscribed.
         if (this.isFinishing() || !(AppUtils.getInstance().isNotBlank(title))) return;
-        disposables.b(
-                kb.a_2.c(em -> validateTitle(title, em))
-                        .j(wb.a_2.a())
-                        .e(jb.b_2.e())
-                        .g(() -> openStoreLink(title))
+        disposables.add(
+                Completable.create(em -> validateTitle(title, em))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> openStoreLink(title))
         );
     }
 
