@@ -1,7 +1,7 @@
 package com.az.launcherbl.fragment.config;
 
-import model.IconInfo;
-import model.IconItem;
+import app.model.IconInfo;
+import app.model.IconItem;
 
 import entity.SettingsSource;
 import entity.SimpleAppEntry;
@@ -16,17 +16,17 @@ import app.util.ModelMapper;
 
 import app.icons.IconListAdapter;
 
-import remote.UrlBuilder;
+import app.net.UrlBuilder;
 
-import load.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import prefs.AppPrefs;
 
-import transform.BorderTransform;
-import transform.CircleCropTransform;
-import transform.ImageTransform;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import enums.IconType;
+import app.types.IconType;
 import enums.SlotPosition;
 
 import databinding.ConfigHomeAppsBinding;
@@ -218,7 +218,7 @@ public class ConfigHomeAppsFragment extends BaseFragment<ConfigHomeViewModel> {
                     Glide.with(iconView.getContext())
                             .load(imgFile)
                             .centerCrop()
-                            .transform(new MultiTransformation(Arrays.asList(new ImageTransform[]{new CircleCropTransform(), new BorderTransform(iconView.getResources().getDimensionPixelOffset(R.dimen.border_icon_size))})))
+                            .transform(new MultiTransformation(Arrays.asList(new Transformation[]{new CircleCrop(), new RoundedCorners(iconView.getResources().getDimensionPixelOffset(R.dimen.border_icon_size))})))
                             .into(iconView);
                 } else {
                     // default icon

@@ -58,7 +58,7 @@ public class HideAppsForConfigLerFragment extends BaseFragment<ConfigViewModel> 
     @Override
     public void observeViewModel() {
         if (viewModel != null) {
-            viewModel.getAppsLiveData().i(getViewLifecycleOwner(), this::onAppsLoaded);
+            viewModel.getAppsLiveData().observe(getViewLifecycleOwner(), this::onAppsLoaded);
         }
     }
 

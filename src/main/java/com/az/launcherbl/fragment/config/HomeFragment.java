@@ -43,7 +43,7 @@ import databinding.HomeBinding;
 
 import enums.MenuItemType;
 
-import remote.RemoteConfig;
+import remoteconfig.RemoteConfig;
 
 import listener.DataListener;
 
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
                             item.checked = status;
                             // The adapter is notified only for the locker row's own position, so
                             // other rows are not rebound.
-                            menuAdapter.i(menuItems.indexOf(item));
+                            menuAdapter.notifyItemChanged(menuItems.indexOf(item));
                         }
                     }
                 }
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     public final void navigateToHomeApps() {
         if (getActivity() == null) return;
         try {
-            NavHostFragment.findNavController(this).K(R.id.config_homeApps);
+            NavHostFragment.findNavController(this).navigate(R.id.config_homeApps);
         } catch (IllegalArgumentException | IllegalStateException e) {
             ((ConfigLerActivity) getActivity()).showStoreAlert(getString(R.string.note));
         }
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     public final void navigateToHideApps() {
         if (getActivity() == null) return;
         try {
-            NavHostFragment.findNavController(this).K(R.id.config_hiddenApps);
+            NavHostFragment.findNavController(this).navigate(R.id.config_hiddenApps);
         } catch (IllegalArgumentException | IllegalStateException e) {
             ((ConfigLerActivity) getActivity()).showStoreAlert(getString(R.string.note));
         }
@@ -388,16 +388,16 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     }
 
     public final void showAboutDialog() {
-        if (v() == null) return;
+        if (getActivity() == null) return;
         final String tag = DialogAboutFragment.class.getSimpleName();
         // Any dialog already shown under the same tag is removed in the same transaction, so only
         // one copy is ever visible.
-        final FragmentTransaction ft = t().o();
-        final Fragment prev = t().findFragmentByTag(tag);
+        final FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        final Fragment prev = getParentFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            ft.n(prev);
+            ft.remove(prev);
         }
-        ft.g(null);
+        ft.addToBackStack(null);
         DialogAboutFragment dialog = new DialogAboutFragment();
         dialog.setListener(new DialogAboutFragment.AboutActionListener() {
             @Override
@@ -431,14 +431,14 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
 
 
     public final void showVideoTutorialDialog() {
-        if (v() == null) return;
+        if (getActivity() == null) return;
         final String tag = DialogVideoTutorialFragment.class.getSimpleName();
-        final FragmentTransaction ft = t().o();
-        final Fragment prev = t().findFragmentByTag(tag);
+        final FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        final Fragment prev = getParentFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            ft.n(prev);
+            ft.remove(prev);
         }
-        ft.g(null);
+        ft.addToBackStack(null);
         DialogVideoTutorialFragment dialog = new DialogVideoTutorialFragment();
         dialog.setListener(new DialogVideoTutorialFragment.VideoTutorialActionListener() {
             @Override
@@ -468,14 +468,14 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     }
 
     public final void showWallpaperDialog() {
-        if (v() == null) return;
+        if (getActivity() == null) return;
         final String tag = DialogWallpaperFragment.class.getSimpleName();
-        final FragmentTransaction ft = t().o();
-        final Fragment prev = t().findFragmentByTag(tag);
+        final FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        final Fragment prev = getParentFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            ft.n(prev);
+            ft.remove(prev);
         }
-        ft.g(null);
+        ft.addToBackStack(null);
         DialogWallpaperFragment dialog = new DialogWallpaperFragment();
         dialog.setListener(new DialogWallpaperFragment.WallpaperActionListener() {
             @Override
