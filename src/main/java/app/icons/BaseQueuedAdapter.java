@@ -5,12 +5,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.Logger;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
-
-import kb.b_2;
 
 /**
  * Applies submitted lists one at a time. Each list is diffed against the current items, the diff
@@ -19,7 +26,7 @@ import kb.b_2;
 public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
 
     public List items;
-    public final lb.a_2 disposables = new lb.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The head of the queue is the list in progress. A non-empty queue stops enqueueList from
      * starting another submit.
@@ -31,18 +38,18 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList<>();
     }
 
-    private void loadItems(final List list, final kb.h_2 emitter) {
+    private void loadItems(final List list, final SingleEmitter emitter) {
         final List prepareList = prepareList(list);
         final DiffCallback callback = new DiffCallback(items, prepareList);
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, false);
         // items is replaced here, before applyDiff dispatches the result.
         items = prepareList;
-        // A null or empty list ends in an error rather than a result, so applyDiff and
+        // A null list ends in an error rather than a result, so applyDiff and
         // dispatchQueue do not run for it.
-        if (items != null && items.size() > 0) {
-            emitter.a(result);
+        if (items != null) {
+            emitter.onSuccess(result);
         } else {
-            emitter.b(new Exception("BaseQueuedAdapter Empty"));
+            emitter.onError(new Exception("BaseQueuedAdapter Empty"));
         }
     }
 
@@ -54,7 +61,7 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
     }
 
     // Drops the finished list and continues with the newest pending one only
-    private void processQueue(b_2 emitter) {
+    private void processQueue(CompletableEmitter emitter) {
         // Removes the head, which is the list that just finished.
         pendingQueue.remove();
         if (!pendingQueue.isEmpty()) {
@@ -64,9 +71,9 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
             pendingQueue.clear();
             pendingQueue.add(list);
             submitList(list);
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.b(new Exception("processQueue Error"));
+            emitter.onComplete();
         }
     }
 
@@ -77,12 +84,12 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
 
     public final void submitList(final List list) {
         try {
-            final lb.b_2 subscription =
-                    kb.g_2.b(emitter -> loadItems(list, emitter))
-                            .g(wb.a_2.a())
-                            .c(jb.b_2.e())
-                            .d(result -> applyDiff((DiffUtil.DiffResult) result));
-            disposables.b(subscription);
+            final Disposable subscription =
+                    Single.create(emitter -> loadItems(list, emitter))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> applyDiff((DiffUtil.DiffResult) result));
+            disposables.add(subscription);
         } catch (RejectedExecutionException re) {
             // the scheduler refused the task; the list is not applied
         }
@@ -96,12 +103,16 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
     }
 
     public final void dispatchQueue() {
-        final lb.b_2 queueDisposable =
-                kb.a_2.c(emitter -> processQueue(emitter))
-                        .e(wb.a_2.b())
-                        .j(wb.a_2.a())
-                        .f();
-        disposables.b(queueDisposable);
+        final Disposable queueDisposable =
+                Completable.create(emitter -> processQueue(emitter))
+                        .observeOn(Schedulers.computation())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
+        disposables.add(queueDisposable);
+    }
+
+    public void submit(final List list) {
+        enqueueList(list);
     }
 
     public void enqueueList(final List list) {

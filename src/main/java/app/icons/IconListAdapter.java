@@ -14,10 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.az.launcherbl.R;
 
 import java.io.File;
 import java.util.Arrays;
 
+import app.model.EntryRecord;
 import app.model.IconInfo;
 import app.model.IconItem;
 import app.net.UrlBuilder;
@@ -25,10 +31,6 @@ import app.types.IconType;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.ClickDebounceListener;
-import k4.g_2;
-import m4.j_2;
-import t4.g0_2;
-import t4.l_2;
 
 /**
  * Binds each IconItem to one of five holder kinds. The view type is the numeric value of the
@@ -87,6 +89,26 @@ public class IconListAdapter extends BaseQueuedAdapter {
     }
 
     /**
+     * MainV3Activity's listener: a tap opens the entry and a long press selects it.
+     */
+    public interface OnItemListener extends IconClickListener {
+        void onItemSelect(EntryRecord item);
+        void onItemOpen(EntryRecord item);
+
+        default void onItemClick(IconInfo info) {
+            onItemOpen((EntryRecord) info);
+        }
+
+        default void onItemLongClick(IconInfo info) {
+            onItemSelect((EntryRecord) info);
+        }
+    }
+
+    public void release() {
+        clearHolders();
+    }
+
+    /**
      * Only holders created after this call receive the new listener, because each holder copies
      * the listener in its constructor.
      */
@@ -109,7 +131,7 @@ public class IconListAdapter extends BaseQueuedAdapter {
 
         IconItem item = (IconItem) getItem(position);
         if (item != null) {
-            IconInfo icon = item.info;
+            IconInfo icon = item.icon();
             IconType type = item.type;
 
             // The type check and the instanceof check must agree. If a recycled holder of another
@@ -121,12 +143,12 @@ public class IconListAdapter extends BaseQueuedAdapter {
             } else if (type == IconType.ICO_ORIGINAL_WITH_BG_COLOR) {
                 if (holder instanceof BgColorIconHolder) {
                     BgColorIconHolder h = (BgColorIconHolder) holder;
-                    h.bind(icon, item.bgColor);
+                    h.bind(icon, item.bgColor());
                 }
             } else if (type == IconType.ICO_SPECIAL_WHITE_WITH_BG_COLOR) {
                 if (holder instanceof SpecialIconHolder) {
                     SpecialIconHolder h = (SpecialIconHolder) holder;
-                    h.bind(icon, item.bgColor);
+                    h.bind(icon, item.bgColor());
                 }
             } else if (type == IconType.TITLE_ALPHABET) {
                 if (holder instanceof TitleHolder) {
@@ -254,20 +276,20 @@ public class IconListAdapter extends BaseQueuedAdapter {
             if (file.exists()) {
                 reqBuild = Glide.with(iconView.getContext())
                         .load(file)
-                        .g(j_2.a)
-                        .k()
-                        .i0(
-                                new g_2(
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .transform(
+                                new MultiTransformation<>(
                                         Arrays.asList(
-                                                new l_2(),
-                                                new g0_2(iconView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
+                                                new CircleCrop(),
+                                                new RoundedCorners(iconView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
                                         )
                                 ));
             } else {
                 reqBuild = Glide.with(iconView.getContext())
                         .load(R.drawable.sw_icon_not_available)
-                        .g(j_2.a)
-                        .k();
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop();
             }
 
             reqBuild.into(iconView);
@@ -348,12 +370,12 @@ public class IconListAdapter extends BaseQueuedAdapter {
             if (backgroundView != null) {
                 Glide.with(backgroundView.getContext())
                         .load(R.drawable.sw_bg_image)
-                        .g(j_2.a)
-                        .i0(
-                                new g_2(
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(
+                                new MultiTransformation<>(
                                         Arrays.asList(
-                                                new l_2(),
-                                                new g0_2(backgroundView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
+                                                new CircleCrop(),
+                                                new RoundedCorners(backgroundView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
                                         )
                                 )).into(backgroundView);
             }
@@ -367,20 +389,20 @@ public class IconListAdapter extends BaseQueuedAdapter {
                 if (file.exists()) {
                     reqBuild = Glide.with(iconView.getContext())
                             .load(file)
-                            .g(j_2.a)
-                            .k()
-                            .i0(
-                                    new g_2(
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .transform(
+                                    new MultiTransformation<>(
                                             Arrays.asList(
-                                                    new l_2(),
-                                                    new g0_2(iconView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
+                                                    new CircleCrop(),
+                                                    new RoundedCorners(iconView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
                                             )
                                     ));
                 } else {
                     reqBuild = Glide.with(iconView.getContext())
                             .load(R.drawable.sw_icon_not_available)
-                            .g(j_2.a)
-                            .k();
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop();
                 }
 
                 reqBuild.into(iconView);
@@ -463,12 +485,12 @@ public class IconListAdapter extends BaseQueuedAdapter {
             if (backgroundView != null) {
                 Glide.with(backgroundView.getContext())
                         .load(R.drawable.sw_bg_image)
-                        .g(j_2.a)
-                        .i0(
-                                new g_2(
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(
+                                new MultiTransformation<>(
                                         Arrays.asList(
-                                                new l_2(),
-                                                new g0_2(backgroundView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
+                                                new CircleCrop(),
+                                                new RoundedCorners(backgroundView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
                                         )
                                 )).into(backgroundView);
             }
@@ -483,8 +505,8 @@ public class IconListAdapter extends BaseQueuedAdapter {
 
                 Glide.with(iconView.getContext())
                         .load(fullUrl)
-                        .g(j_2.a)
-                        .k().into(iconView);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop().into(iconView);
             }
 
             AppUtils.getInstance().tintImage(backgroundView, AppUtils.getInstance().isNotBlank(bgColor), bgColor);
@@ -567,8 +589,8 @@ public class IconListAdapter extends BaseQueuedAdapter {
 
             reqBuild = Glide.with(iconView.getContext())
                     .load(fullUrl)
-                    .g(j_2.a)
-                    .k();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop();
 
             reqBuild.into(iconView);
         }

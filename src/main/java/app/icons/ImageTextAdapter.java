@@ -15,10 +15,11 @@ import app.util.ClickDebounceListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.az.launcherbl.R;
 
 import java.io.File;
 
-import images.IndexedItem;
+import model.IndexedItem;
 
 /**
  * Adapter for IndexedItem rows, each with a thumbnail and a title. Clicks on these rows have no
@@ -113,7 +114,7 @@ public class ImageTextAdapter extends BaseQueuedAdapter {
                 } else {
                     request = Glide.with(thumbnail.getContext()).load(R.drawable.empty_icon);
                 }
-                request.k().into(thumbnail);
+                request.centerCrop().into(thumbnail);
             }
         }
 

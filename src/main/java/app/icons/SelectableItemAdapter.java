@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ClickDebounceListener;
 
-import items.ItemRef;
+import model.IndexedItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.az.launcherbl.R;
 
 import h2.i0_2;
 import h2.p_2;
@@ -66,7 +68,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
         }
         // getItem returns null past the end of the list, so an out-of-range position leaves the
         // holder showing its previous content.
-        final ItemRef item = (ItemRef) getItem(position);
+        final IndexedItem item = (IndexedItem) getItem(position);
         if (item == null) {
             return;
         }
@@ -131,7 +133,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
             if (container != null) container.removeAllViews();
         }
 
-        public void bind(final ItemRef item, final int position) {
+        public void bind(final IndexedItem item, final int position) {
             if (item == null) {
                 return;
             }
@@ -155,7 +157,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
                 } else {
                     request = Glide.with(container.getContext()).load(R.drawable.empty_icon);
                 }
-                request.k().into(thumbnail);
+                request.centerCrop().into(thumbnail);
             }
 
             // Re-reads the selection because a recycled holder still shows the icon state of its
@@ -181,9 +183,9 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
             final int ic_select_item = isSelected ? R.drawable.ic_selected : R.drawable.ic_unselected;
             Glide.with(selectIcon.getContext())
                     .load(ic_select_item)
-                    .g(m4.j_2.b)
-                    .f0(true)
-                    .k()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .centerCrop()
                     .into(selectIcon);
         }
     }
@@ -205,7 +207,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
         public p_2.a_2 a(@NonNull MotionEvent event) {
             final View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (view != null) {
-                final RecyclerView.ViewHolder viewHolder = recyclerView.j0(view);
+                final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                 if (viewHolder instanceof ItemViewHolder) {
                     return ((ItemViewHolder) viewHolder).getItemDetails();
                 }
@@ -246,9 +248,9 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
      * Keys and positions map one to one: position 5 becomes key 5L, and 5L maps back to position
      * 5.
      */
-    public static class KeyProvider extends q {
+    public static class ItemKeyProvider extends q {
 
-        public KeyProvider() {
+        public ItemKeyProvider() {
             super(0);
         }
 

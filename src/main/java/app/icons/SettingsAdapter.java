@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ClickDebounceListener;
 
-import settings.SettingItem;
+import menu.MenuItem;
 
-import types.SettingType;
+import enums.MenuItemType;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.az.launcherbl.R;
 
 /**
  * Settings list with two row kinds: LOCK_THE_SCREEN uses a switch row, and every other type uses a
@@ -55,9 +56,9 @@ public class SettingsAdapter extends BaseQueuedAdapter {
 
     @Override
     public int getItemViewType(final int position) {
-        // The view type must round-trip through SettingType.fromId in onCreateViewHolder.
+        // The view type must round-trip through MenuItemType.fromId in onCreateViewHolder.
         // Otherwise a LOCK_THE_SCREEN row would get the text layout.
-        return ((SettingItem) getItem(position)).type.getViewType();
+        return ((MenuItem) getItem(position)).type.getViewType();
     }
 
     @Override
@@ -65,10 +66,10 @@ public class SettingsAdapter extends BaseQueuedAdapter {
         if (position < 0) {
             return;
         }
-        final SettingItem setting = (SettingItem) getItem(position);
+        final MenuItem setting = (MenuItem) getItem(position);
         // The instanceof checks mean that a row whose holder kind does not match its type stays
         // unbound.
-        if (setting.type == SettingType.LOCK_THE_SCREEN) {
+        if (setting.type == MenuItemType.LOCK_THE_SCREEN) {
             if (holder instanceof SwitchViewHolder) {
                 SwitchViewHolder viewHolder = (SwitchViewHolder) holder;
                 viewHolder.bind(setting);
@@ -88,9 +89,9 @@ public class SettingsAdapter extends BaseQueuedAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,
                                                       final int viewType) {
 
-        // Maps the view type back to a SettingType, and that decides which layout is inflated.
-        final SettingType type = SettingType.fromId(viewType);
-        if (type == SettingType.LOCK_THE_SCREEN) {
+        // Maps the view type back to a MenuItemType, and that decides which layout is inflated.
+        final MenuItemType type = MenuItemType.fromId(viewType);
+        if (type == MenuItemType.LOCK_THE_SCREEN) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             final View view = inflater.inflate(R.layout.activity_setting_toggle, parent, false);
             switchHolder = new SwitchViewHolder(listener, view);
@@ -104,7 +105,7 @@ public class SettingsAdapter extends BaseQueuedAdapter {
     }
 
     public interface SettingListener {
-        void onSettingClicked(final SettingItem setting);
+        void onSettingClicked(final MenuItem setting);
     }
 
     public static class TextViewHolder extends RecyclerView.ViewHolder {
@@ -114,7 +115,7 @@ public class SettingsAdapter extends BaseQueuedAdapter {
         public final ConstraintLayout container;
         public final TextView title;
         public final TextView summary;
-        public SettingItem setting;
+        public MenuItem setting;
 
         public TextViewHolder(final SettingListener listener,
                               @NonNull View view) {
@@ -142,7 +143,7 @@ public class SettingsAdapter extends BaseQueuedAdapter {
             setting = null;
         }
 
-        public void bind(final SettingItem setting) {
+        public void bind(final MenuItem setting) {
             if (setting == null) {
                 return;
             }
@@ -174,7 +175,7 @@ public class SettingsAdapter extends BaseQueuedAdapter {
         public final TextView title;
         public final TextView summary;
         public final SwitchMaterial toggle;
-        public SettingItem setting;
+        public MenuItem setting;
 
         public SwitchViewHolder(final SettingListener listener,
                                 @NonNull View view) {
@@ -198,7 +199,7 @@ public class SettingsAdapter extends BaseQueuedAdapter {
             setting = null;
         }
 
-        public void bind(final SettingItem setting) {
+        public void bind(final MenuItem setting) {
             if (setting == null) {
                 return;
             }

@@ -12,16 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.az.launcherbl.R;
 
 import app.model.EntryRecord;
+import app.model.IconInfo;
 import app.net.UrlBuilder;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.ClickDebounceListener;
-import k4.g_2;
-import t4.g0_2;
-import t4.l_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,7 +45,23 @@ public class ShapeAdapter extends BaseQueuedAdapter {
         void onItemClick(EntryRecord record);
     }
 
-    public void clearHolder() {
+    /**
+     * MainV3Activity's listener: a tap opens the app and a long press selects it.
+     */
+    public interface OnItemListener extends ShapeClickListener {
+        void onItemOpen(IconInfo item);
+        void onItemSelect(IconInfo item);
+
+        default void onItemClick(EntryRecord record) {
+            onItemOpen(record);
+        }
+
+        default void onItemLongClick(EntryRecord record) {
+            onItemSelect(record);
+        }
+    }
+
+    public void release() {
         if (holder != null) {
             holder.clear();
             holder = null;
@@ -141,16 +159,16 @@ public class ShapeAdapter extends BaseQueuedAdapter {
                     if (file.exists()) {
                         reqBuild = Glide.with(shapeView.getContext())
                                 .load(file)
-                                .i0(
-                                        new g_2(
+                                .transform(
+                                        new MultiTransformation<>(
                                                 Arrays.asList(
-                                                        new l_2(),
-                                                        new g0_2(shapeView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
+                                                        new CircleCrop(),
+                                                        new RoundedCorners(shapeView.getResources().getDimensionPixelOffset(R.dimen.sw_single_pixel))
                                                 )));
                     } else {
                         reqBuild = Glide.with(shapeView.getContext())
                                 .load(R.drawable.sw_image_not_avilable)
-                                .c();
+                                .centerInside();
                     }
                 } else {
                     String shapePath = UrlBuilder.getInstance().buildUrl(shape.url, AppConfig.getInstance().getDcr());
@@ -160,7 +178,7 @@ public class ShapeAdapter extends BaseQueuedAdapter {
 
                     reqBuild = Glide.with(shapeView.getContext())
                             .load(shapePath)
-                            .c();
+                            .centerInside();
                 }
 
                 reqBuild.into(shapeView);

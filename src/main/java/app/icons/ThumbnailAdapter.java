@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.az.launcherbl.R;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ public class ThumbnailAdapter extends BaseQueuedAdapter {
         void onItemClick(ItemRecord record);
     }
 
-    public void clearHolder() {
+    public void release() {
         if (holder != null) {
             holder.clear();
             holder = null;
@@ -126,11 +127,11 @@ public class ThumbnailAdapter extends BaseQueuedAdapter {
                 if (file.exists()) {
                     reqBuild = Glide.with(container.getContext())
                             .load(file)
-                            .k();
+                            .centerCrop();
                 } else {
                     reqBuild = Glide.with(container.getContext())
                             .load(R.drawable.sw_image_not_avilable)
-                            .k();
+                            .centerCrop();
                 }
 
                 reqBuild.into(thumbView);
