@@ -1,0 +1,13 @@
+// Stand-in for CameraX's CameraControl (the camera is a device this build cannot use).
+package camera;
+
+/**
+ * Controls of a bound camera; the torch state is kept here.
+ */
+public class CameraControl {
+    private boolean torchOn;
+
+    public void enableTorch(boolean torch) {
+        torchOn = torch;
+    }
+}
