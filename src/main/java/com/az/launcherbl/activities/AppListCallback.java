@@ -2,12 +2,12 @@ package com.az.launcherbl.activities;
 
 import java.util.List;
 
-import kb.i_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import lb.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 // com.az.launcherbl.activities.AppListCallback
-public class AppListCallback implements i_2 {
+public class AppListCallback implements SingleObserver {
     private final MainV3Activity activity;
 
     /**
@@ -18,7 +18,7 @@ public class AppListCallback implements i_2 {
     }
 
     @Override
-    public void a(Object apps) {
+    public void onSuccess(Object apps) {
         // The result must be a List or the cast throws ClassCastException.
         onAppsLoaded((List) apps);
     }
@@ -31,11 +31,11 @@ public class AppListCallback implements i_2 {
      * Errors are ignored, leaving the app list as it was.
      */
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 
     @Override
-    public void d(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 }

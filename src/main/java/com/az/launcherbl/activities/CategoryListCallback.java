@@ -4,12 +4,12 @@ import app.util.Logger;
 
 import java.util.List;
 
-import kb.i_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import lb.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 // com.az.launcherbl.activities.CategoryListCallback
-public class CategoryListCallback implements i_2 {
+public class CategoryListCallback implements SingleObserver {
     private final MainV3Activity activity;
 
     /**
@@ -21,7 +21,7 @@ public class CategoryListCallback implements i_2 {
 
 
     @Override
-    public void d(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -29,7 +29,7 @@ public class CategoryListCallback implements i_2 {
      * Results arrive as Object; a non-List value throws ClassCastException.
      */
     @Override
-    public void a(Object categories) {
+    public void onSuccess(Object categories) {
         onCategoriesLoaded((List) categories);
     }
 
@@ -43,6 +43,6 @@ public class CategoryListCallback implements i_2 {
      * Errors are ignored, so the view model keeps its previous categories.
      */
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 }

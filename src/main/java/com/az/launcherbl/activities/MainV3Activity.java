@@ -59,19 +59,19 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import constants.BroadcastAction;
-import constants.IconPosition;
-import constants.IconType;
+import enums.SlotPosition;
+import app.types.IconType;
 
-import contentcompat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import contracts.RequestMultiplePermissions;
-import contracts.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import databinding.MainBinding;
 import databinding.PanelBinding;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import entity.FavoriteEntry;
 import entity.HomeApp;
@@ -81,7 +81,7 @@ import entity.PackageRef;
 import entity.SlotConfig;
 import entity.TitleRef;
 
-import futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.icons.BaseQueuedAdapter;
 import app.icons.IconListAdapter;
@@ -105,40 +105,38 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import loaders.CategoryAssetLoader;
 import loaders.IconAssetLoader;
-import loaders.IconSettings;
+import prefs.AppPrefs;
 import loaders.SpecialIconAssetLoader;
 
-import loadtransform.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
-import bitmaptransform.BorderTransform;
-import bitmaptransform.CircleCropTransform;
-import bitmaptransform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.Transformation;
 
-import model.EntryRecord;
-import model.IconInfo;
-import model.IconItem;
-import model.ItemRecord;
-import model.SlotEntry;
+import app.model.EntryRecord;
+import app.model.IconInfo;
+import app.model.IconItem;
+import app.model.ItemRecord;
+import app.model.SlotEntry;
 
-import notificationcompat.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import remoteconfig.RemoteConfig;
 import remoteconfig.RemoteConfigSettings;
 
-import requestoptions.ImageRequest;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import schedulers.Schedulers;
-
-import tuples.Pair;
+import androidx.core.util.Pair;
 
 import app.util.AppConfig;
 import app.util.AppLauncher;
@@ -150,14 +148,14 @@ import app.util.IntentHelper;
 import app.util.Logger;
 import app.util.ModelMapper;
 
-import viewcompat.ViewCompat;
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import viewmodel.MainViewModel;
 
-import web.UrlBuilder;
+import app.net.UrlBuilder;
 
-import y7.Task;
+import com.google.android.gms.tasks.Task;
 
 public class MainV3Activity extends AppCompatActivity {
 
@@ -283,6 +281,13 @@ public class MainV3Activity extends AppCompatActivity {
         // applied on the first insets pass.
         displayCutoutTop = 1;
     }
+    /**
+     * The view model of the given home screen, for the list callbacks that hand it their results.
+     */
+    public static MainViewModel getViewModel(MainV3Activity activity) {
+        return activity.viewModel;
+    }
+
     public BroadcastReceiver airplaneModeReceiver  = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -538,7 +543,7 @@ public class MainV3Activity extends AppCompatActivity {
      * On success the activated config is loaded before the version check reads from it.
      */
     private void onBootstrapComplete(Task t) {
-        if(t.p()) {
+        if(t.isSuccessful()) {
             AppConfig.getInstance().loadConfig();
             checkRemoteVersion();
         } else {
@@ -554,7 +559,7 @@ public class MainV3Activity extends AppCompatActivity {
      * Assets are only loaded after the config is active, since the loaders depend on its values.
      */
     private void onRemoteConfigFetched(Task t) {
-        if(t.p()) {
+        if(t.isSuccessful()) {
             AppConfig.getInstance().loadConfig();
             loadIconAssets();
             loadCategoryApps();
@@ -606,7 +611,7 @@ public class MainV3Activity extends AppCompatActivity {
      * Opens the first configured app for the given corner; nothing happens before slots are bound
      * or when no entry has that position.
      */
-    public final void openSlotApp(IconPosition pos) {
+    public final void openSlotApp(SlotPosition pos) {
         if(pos == null){
             return;
         }
@@ -939,14 +944,14 @@ public class MainV3Activity extends AppCompatActivity {
             String title = config.title;
             String iconUrl = config.iconUrl;
             String packageName = config.packageName;
-            IconPosition pos = IconPosition.fromCode(config.position);
+            SlotPosition pos = SlotPosition.fromCode(config.position);
 
             // Unknown position codes fall back to the top-left slot, so such an entry overwrites
             // whatever that slot shows.
-            PanelBinding slotBinding = pos == IconPosition.LEFT_TOP_00 ? binding.slotLeftTop
-                    : pos == IconPosition.LEFT_BOTTOM_10 ? binding.slotLeftBottom
-                    : pos == IconPosition.RIGHT_TOP_01 ? binding.slotRightTop
-                    : pos == IconPosition.RIGHT_BOTTOM_11 ? binding.slotRightBottom
+            PanelBinding slotBinding = pos == SlotPosition.LEFT_TOP_00 ? binding.slotLeftTop
+                    : pos == SlotPosition.LEFT_BOTTOM_10 ? binding.slotLeftBottom
+                    : pos == SlotPosition.RIGHT_TOP_01 ? binding.slotRightTop
+                    : pos == SlotPosition.RIGHT_BOTTOM_11 ? binding.slotRightBottom
                     : binding.slotLeftTop;
 
             TextView textView = slotBinding.label;
@@ -959,8 +964,8 @@ public class MainV3Activity extends AppCompatActivity {
             slotItems.add(slot);
             textView.setText(AppUtils.getInstance().emptyIfBlank(title));
 
-            ImageRequest requestBuilder;
-            ImageRequest plainRequest;
+            RequestBuilder requestBuilder;
+            RequestBuilder plainRequest;
             // A blank remote icon URL means the locally saved PNG is used when present, else a
             // blank placeholder.
             if(!AppUtils.getInstance().isNotBlank(iconUrl)) {
@@ -969,13 +974,13 @@ public class MainV3Activity extends AppCompatActivity {
                         File.separator + packageName +
                         ".png");
                 if (file.exists()) {
-                    requestBuilder = ((RequestBuilder) Glide.with(imageView.getContext()).load(file).k())
-                            .i0(new MultiTransformation(Arrays.asList(new ImageTransform[]{new CircleCropTransform(),
-                                    new BorderTransform(imageView.getResources().getDimensionPixelOffset(R.dimen.border_size))})));
+                    requestBuilder = ((RequestBuilder) Glide.with(imageView.getContext()).load(file).centerCrop())
+                            .transform(new MultiTransformation(Arrays.asList(new Transformation[]{new CircleCrop(),
+                                    new RoundedCorners(imageView.getResources().getDimensionPixelOffset(R.dimen.border_size))})));
                 } else {
                     plainRequest = Glide.with(imageView.getContext())
                             .load(R.drawable.blank_icon);
-                    requestBuilder = plainRequest.k();
+                    requestBuilder = plainRequest.centerCrop();
                 }
             } else {
                 // Remote icons are loaded from a URL built from the configured base; no cropping
@@ -984,7 +989,7 @@ public class MainV3Activity extends AppCompatActivity {
 
                 plainRequest = Glide.with(imageView.getContext())
                         .load(path);
-                requestBuilder = plainRequest.k();
+                requestBuilder = plainRequest.centerCrop();
             }
             ((RequestBuilder) requestBuilder).into(imageView);
         }
@@ -1239,7 +1244,7 @@ public class MainV3Activity extends AppCompatActivity {
                     displayCutoutTop = safeInsetTop;
                     View cutoutSpace = findViewById(2131362538);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cutoutSpace.getLayoutParams();
-                    layoutParams.i = 0;
+                    layoutParams.topToTop = 0;
                     layoutParams.height = safeInsetTop;
                     cutoutSpace.setLayoutParams(layoutParams);
                     cutoutSpace.requestLayout();
@@ -1321,12 +1326,12 @@ public class MainV3Activity extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(getString(R.string.uninstall_message));
-        builder.d(false);
+        builder.setMessage(getString(R.string.uninstall_message));
+        builder.setCancelable(false);
         final MainV3Activity that = this;
-        builder.i(getString(R.string.label_ok),
+        builder.setPositiveButton(getString(R.string.label_ok),
                 (DialogInterface dialog, int which) -> that.onUninstallConfirmed(packageName, dialog, which));
-        builder.l();
+        builder.show();
     }
 
     public final void showUpdateDialog() {
@@ -1334,13 +1339,13 @@ public class MainV3Activity extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k(getString(2131951989));
-        builder.d(false);
-        builder.g(getString(2131951979));
+        builder.setTitle(getString(2131951989));
+        builder.setCancelable(false);
+        builder.setMessage(getString(2131951979));
         final MainV3Activity that = this;
-        builder.i(getString(2131951988),
+        builder.setPositiveButton(getString(2131951988),
                 (DialogInterface dialog, int which) -> that.onExitDialogClicked(dialog, which));
-        builder.l();
+        builder.show();
     }
 
     /**
@@ -1446,9 +1451,9 @@ public class MainV3Activity extends AppCompatActivity {
     public final void bindIconAdapter(List icons) {
         if (icons != null && !isDestroyed()) {
             Logger.getInstance().log("fillDataTo_IAppP2WithIcoWhiteAdapter");
-            boolean specialIcons = IconSettings.getInstance(this).isSpecialIconEnabled();
-            boolean transparent = IconSettings.getInstance(this).isTransparentBackground();
-            String backgroundColor = IconSettings.getInstance(this).getBackgroundColor();
+            boolean specialIcons = AppPrefs.getInstance(this).isSpecialIconEnabled();
+            boolean transparent = AppPrefs.getInstance(this).isTransparentBackground();
+            String backgroundColor = AppPrefs.getInstance(this).getBackgroundColor();
             // The icon style depends on two settings: special icons with a background, special
             // icons without one, or the original icon with or without a background colour.
             List items = new ArrayList<>();
@@ -1554,11 +1559,11 @@ public class MainV3Activity extends AppCompatActivity {
     }
     public final void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k(getString(2131951860));
+        builder.setTitle(getString(2131951860));
         final MainV3Activity that = this;
-        builder.i(getString(2131951962),
+        builder.setPositiveButton(getString(2131951962),
                 (DialogInterface dialog, int which) -> that.openAppSettings(dialog, which));
-        builder.l();
+        builder.show();
     }
     public final void toggleBluetooth() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -1823,12 +1828,12 @@ public class MainV3Activity extends AppCompatActivity {
 
     public final void fetchBootstrapConfig() {
         final MainV3Activity that = this;
-        RemoteConfig.getInstance().fetchAndActivate().c(task -> that.onBootstrapComplete(task)).e(e -> that.onBootstrapFailed(e));
+        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> that.onBootstrapComplete(task)).addOnFailureListener(e -> that.onBootstrapFailed(e));
     }
 
     public final void fetchRemoteConfig() {
         final MainV3Activity that = this;
-        RemoteConfig.getInstance().fetchAndActivate().c(task -> that.onRemoteConfigFetched(task)).e(e -> that.onRemoteConfigFailed(e));
+        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> that.onRemoteConfigFetched(task)).addOnFailureListener(e -> that.onRemoteConfigFailed(e));
     }
 
     /**
@@ -2063,7 +2068,7 @@ public class MainV3Activity extends AppCompatActivity {
         if (!isDestroyed() && binding != null) {
             binding.toolbarPanel.toggleButton.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
+                public void onClickDebounced(View view) {
                     // The toolbar toggle flips the mode and reapplies the whole UI state with it.
                     MainV3Activity.this.flashOn = !MainV3Activity.this.flashOn;
                     MainV3Activity.this.applyUiState(MainV3Activity.this.flashOn);
@@ -2071,13 +2076,13 @@ public class MainV3Activity extends AppCompatActivity {
             });
             binding.headerPanel.notificationAccessButton.setOnClickListener(new ClickThrottleListener() {
                 @Override
-                public void onThrottledClick(View view) {
+                public void onClickThrottled(View view) {
                     IntentHelper.getInstance().openNotificationAccess(MainV3Activity.this);
                 }
             });
             binding.toolbarPanel.primaryButton.setOnClickListener(new ClickThrottleListener() {
                 @Override
-                public void onThrottledClick(View view) {
+                public void onClickThrottled(View view) {
                     MainV3Activity.this.clearSelection();
                     // In the toggled mode the primary button opens this app itself; otherwise it
                     // opens the default app.
@@ -2090,7 +2095,7 @@ public class MainV3Activity extends AppCompatActivity {
             });
             binding.toolbarPanel.lockButton.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
+                public void onClickDebounced(View view) {
                     MainV3Activity.this.clearSelection();
                     MainV3Activity.this.lockScreen();
                 }
@@ -2114,7 +2119,7 @@ public class MainV3Activity extends AppCompatActivity {
             });
             binding.selectionPanel.infoButton.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
+                public void onClickDebounced(View view) {
                     // Each selection action works only with a package chosen, and always clears
                     // the selection afterwards.
                     if (AppUtils.getInstance().isNotBlank(MainV3Activity.this.selectedPackage)) {
@@ -2125,7 +2130,7 @@ public class MainV3Activity extends AppCompatActivity {
             });
             binding.selectionPanel.openButton.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
+                public void onClickDebounced(View view) {
                     if (AppUtils.getInstance().isNotBlank(MainV3Activity.this.selectedPackage)) {
                         MainV3Activity.this.openApp(MainV3Activity.this.selectedPackage);
                     }
@@ -2134,7 +2139,7 @@ public class MainV3Activity extends AppCompatActivity {
             });
             binding.selectionPanel.favoriteButton.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
+                public void onClickDebounced(View view) {
                     if (AppUtils.getInstance().isNotBlank(MainV3Activity.this.selectedPackage)) {
                         MainV3Activity.this.addFavorite(MainV3Activity.this.selectedPackage);
                     }
@@ -2143,7 +2148,7 @@ public class MainV3Activity extends AppCompatActivity {
             });
             binding.selectionPanel.uninstallButton.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
+                public void onClickDebounced(View view) {
                     if (AppUtils.getInstance().isNotBlank(MainV3Activity.this.selectedPackage)) {
                         MainV3Activity.this.uninstallApp(MainV3Activity.this.selectedPackage);
                     }
@@ -2160,14 +2165,14 @@ public class MainV3Activity extends AppCompatActivity {
             View labelView = slot.label;
             iconView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.LEFT_BOTTOM_10);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.LEFT_BOTTOM_10);
                 }
             });
             labelView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.LEFT_BOTTOM_10);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.LEFT_BOTTOM_10);
                 }
             });
         }
@@ -2180,14 +2185,14 @@ public class MainV3Activity extends AppCompatActivity {
             View labelView = slot.label;
             iconView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.LEFT_TOP_00);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.LEFT_TOP_00);
                 }
             });
             labelView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.LEFT_TOP_00);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.LEFT_TOP_00);
                 }
             });
         }
@@ -2200,14 +2205,14 @@ public class MainV3Activity extends AppCompatActivity {
             View labelView = slot.label;
             iconView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.RIGHT_BOTTOM_11);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.RIGHT_BOTTOM_11);
                 }
             });
             labelView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.RIGHT_BOTTOM_11);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.RIGHT_BOTTOM_11);
                 }
             });
         }
@@ -2220,14 +2225,14 @@ public class MainV3Activity extends AppCompatActivity {
             View labelView = slot.label;
             iconView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.RIGHT_TOP_01);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.RIGHT_TOP_01);
                 }
             });
             labelView.setOnClickListener(new ClickDebounceListener() {
                 @Override
-                public void onDebouncedClick(View view) {
-                    MainV3Activity.this.openSlotApp(IconPosition.RIGHT_TOP_01);
+                public void onClickDebounced(View view) {
+                    MainV3Activity.this.openSlotApp(SlotPosition.RIGHT_TOP_01);
                 }
             });
         }
@@ -2510,7 +2515,7 @@ public class MainV3Activity extends AppCompatActivity {
         return AppUtils.getInstance().emptyIfBlank(app.packageName);
     }
 
-    public static boolean matchesPosition(IconPosition p, SlotEntry slot) {
+    public static boolean matchesPosition(SlotPosition p, SlotEntry slot) {
         return slot.position == p;
     }
 

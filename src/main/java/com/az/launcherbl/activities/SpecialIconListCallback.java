@@ -4,12 +4,12 @@ import app.util.Logger;
 
 import java.util.List;
 
-import kb.i_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import lb.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 // com.az.launcherbl.activities.SpecialIconListCallback
-public class SpecialIconListCallback implements i_2 {
+public class SpecialIconListCallback implements SingleObserver {
     private final MainV3Activity activity;
 
     /**
@@ -21,12 +21,12 @@ public class SpecialIconListCallback implements i_2 {
 
 
     @Override
-    public void d(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void a(Object specialIconServerModels) {
+    public void onSuccess(Object specialIconServerModels) {
         // Results arrive as Object; anything other than a List throws ClassCastException.
         onSpecialIconsLoaded((List) specialIconServerModels);
     }
@@ -41,6 +41,6 @@ public class SpecialIconListCallback implements i_2 {
      * Errors are ignored, so the special icons stay unchanged.
      */
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 }
