@@ -16,4 +16,9 @@ public class Logger {
     public void log(String message) {
         Log.d(TAG, String.valueOf(message));
     }
+
+    /** Reports an error the app recovered from. */
+    public void recordError(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
 }
