@@ -73,7 +73,7 @@ import databinding.PanelBinding;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import entity.FavoriteEntry;
+import entity.RecentItem;
 import entity.HomeApp;
 import entity.ItemRef;
 import entity.NameRef;
@@ -965,7 +965,7 @@ public class MainV3Activity extends AppCompatActivity {
             textView.setText(AppUtils.getInstance().emptyIfBlank(title));
 
             RequestBuilder requestBuilder;
-            RequestBuilder plainRequest;
+            RequestBuilder<?> plainRequest;
             // A blank remote icon URL means the locally saved PNG is used when present, else a
             // blank placeholder.
             if(!AppUtils.getInstance().isNotBlank(iconUrl)) {
@@ -974,7 +974,7 @@ public class MainV3Activity extends AppCompatActivity {
                         File.separator + packageName +
                         ".png");
                 if (file.exists()) {
-                    requestBuilder = ((RequestBuilder) Glide.with(imageView.getContext()).load(file).centerCrop())
+                    requestBuilder = ((RequestBuilder<?>) Glide.with(imageView.getContext()).load(file).centerCrop())
                             .transform(new MultiTransformation(Arrays.asList(new Transformation[]{new CircleCrop(),
                                     new RoundedCorners(imageView.getResources().getDimensionPixelOffset(R.dimen.border_size))})));
                 } else {
@@ -1744,7 +1744,7 @@ public class MainV3Activity extends AppCompatActivity {
         if (!AppUtils.getInstance().isNotBlank(packageName)) {
             return;
         }
-        FavoriteEntry entry = new FavoriteEntry(packageName);
+        RecentItem entry = new RecentItem(packageName);
         if (viewModel != null) {
             viewModel.addFavorite(entry);
         }
@@ -1759,7 +1759,7 @@ public class MainV3Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onError(Exception error) {
                 onAssetsFailed((Exception) error);
             }
 
@@ -1784,7 +1784,7 @@ public class MainV3Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onError(Exception error) {
                 onAssetsFailed((Exception) error);
             }
 
@@ -1809,7 +1809,7 @@ public class MainV3Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onError(Exception error) {
                 onAssetsFailed((Exception) error);
             }
 
