@@ -45,7 +45,7 @@ import enums.MenuItemType;
 
 import remoteconfig.RemoteConfig;
 
-import listener.DataListener;
+import callbacks.ConfigCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
      */
     public final void requestHideApps() {
         if (getActivity() == null) return;
-        ((ConfigLerActivity) getActivity()).attachDataListener(new DataListener<Boolean>() {
+        ((ConfigLerActivity) getActivity()).attachDataListener(new ConfigCallback<Boolean>() {
             @Override
             public void onError(String msg) {
                 navigateToHideApps();
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
     }
     public final void requestHomeApps() {
         if (getActivity() == null) return;
-        ((ConfigLerActivity) getActivity()).attachDataListener(new DataListener<Boolean>() {
+        ((ConfigLerActivity) getActivity()).attachDataListener(new ConfigCallback<Boolean>() {
             @Override
             public void onError(String msg) {
                 navigateToHomeApps();
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
 
     public final void requestNotifications() {
         if (getActivity() == null) return;
-        ((ConfigLerActivity) getActivity()).attachDataListener(new DataListener<Boolean>() {
+        ((ConfigLerActivity) getActivity()).attachDataListener(new ConfigCallback<Boolean>() {
             @Override
             public void onError(String msg) {
                 openNotificationSettings();
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
 
     public final void requestPreviewLauncher() {
         if (getActivity() == null) return;
-        ((ConfigLerActivity) getActivity()).attachDataListener(new DataListener<Boolean>() {
+        ((ConfigLerActivity) getActivity()).attachDataListener(new ConfigCallback<Boolean>() {
             @Override
             public void onError(String msg) {
                 restartLauncher();
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> {
 
     public final void requestVideoTutorial() {
         if (getActivity() == null) return;
-        ((ConfigLerActivity) getActivity()).attachDataListener(new DataListener<Boolean>() {
+        ((ConfigLerActivity) getActivity()).attachDataListener(new ConfigCallback<Boolean>() {
             @Override
             public void onError(String msg) {
                 showVideoTutorialDialog();
