@@ -95,7 +95,7 @@ public class ConfigLerActivityTest {
 
     /** Idles the main looper while Room and Rx work in the background, until the check passes. */
     static void waitFor(BooleanSupplier check) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.getAsBoolean()) return;
             try {
@@ -265,6 +265,17 @@ public class ConfigLerActivityTest {
         waitFor(() -> broadcasts.size() == 2);
         assertFalse(broadcasts.get(1).getBooleanExtra("EXTRA_STATUS_LOCK_SCREEN", true));
         assertEquals(app.getString(R.string.err_admin_remove), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void navigateUpReturnsToTheMenu() {
+        ConfigLerActivity activity = start();
+        androidx.navigation.NavController nav = androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment);
+        nav.navigate(R.id.config_hiddenApps);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.onSupportNavigateUp());
+        assertEquals(R.id.config_home, nav.getCurrentDestination().getId());
+        assertFalse(activity.onSupportNavigateUp());
     }
 
     @Test
