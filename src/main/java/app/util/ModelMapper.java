@@ -6,10 +6,12 @@ import java.util.List;
 import java.util.Set;
 
 import app.model.EntryRecord;
+import app.model.IconInfo;
 import app.model.ItemRecord;
 import entity.HomeApp;
 import entity.ItemRef;
 import entity.ItemSource;
+import entity.SettingsSource;
 
 /**
  * Turns database rows into the records the list adapters bind. An app's icon file is
@@ -32,6 +34,20 @@ public class ModelMapper {
         entry.fileName = app.packageName;
         entry.url = app.specialIcon;
         return entry;
+    }
+
+    /**
+     * An app of the slot picker: its icon file is its package, which is also the key a pick
+     * saves; its special icon's name is the url.
+     */
+    public IconInfo mapSettings(SettingsSource source) {
+        IconInfo info = new IconInfo();
+        info.title = source.label;
+        info.packageName = source.iconFile;
+        info.key = source.iconFile;
+        info.fileName = source.iconFile;
+        info.url = source.packageName;
+        return info;
     }
 
     /** Recent apps (ItemRef rows) as the recents row's entries, shown from their icon files. */
