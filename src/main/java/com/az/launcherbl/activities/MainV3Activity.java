@@ -1018,7 +1018,8 @@ public class MainV3Activity extends AppCompatActivity {
                     Single.create(emitter -> that.saveAppIcon(p, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(h -> that.setPanelHidden((Boolean) h));
+                            // An unknown package was reported in saveAppIcon; the stored apps stay.
+                            .subscribe(h -> that.setPanelHidden((Boolean) h), e -> { });
             disposables.add(disposable);
         }
     }
