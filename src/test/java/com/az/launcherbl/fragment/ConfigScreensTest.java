@@ -119,13 +119,6 @@ public class ConfigScreensTest {
 
     private HomeFragment start() {
         activity = Robolectric.buildActivity(ConfigLerActivity.class).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        try {
-            host.getNavController().getGraph();
-        } catch (IllegalStateException e) {
-            // TODO the layout's NavHostFragment names no graph yet
-            host.getNavController().setGraph(R.xml.nav_config);
-        }
         waitFor(() -> current() instanceof HomeFragment && list(R.id.menu_list).getChildCount() > 0);
         return (HomeFragment) current();
     }
