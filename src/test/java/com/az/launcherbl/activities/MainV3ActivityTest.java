@@ -285,9 +285,15 @@ public class MainV3ActivityTest {
     @Test
     public void primaryButtonOpensTheDefaultAppOrThisAppWhenToggled() {
         start();
+        install("com.example.home", "Home");
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        home.setPriority(1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("com.example.home", "com.example.home.Main"), home);
         click(activity.binding.toolbarPanel.primaryButton);
-        // This launcher is the only home app here, so it is the default one.
-        assertEquals("com.az.launcherbl", launched());
+        assertEquals("com.example.home", launched());
         click(activity.binding.toolbarPanel.toggleButton);
         click(activity.binding.toolbarPanel.primaryButton);
         assertEquals("com.az.launcherbl", launched());
