@@ -170,15 +170,24 @@ public class MainV3ActivityTest {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
+    /** The text shows the time or date as it was at the given moment or is now. */
+    void assertShowsNow(String pattern, String before, TextView view) {
+        String shown = view.getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(now(pattern)));
+    }
+
     @Test
     public void clockShownAndRefreshedOnTimeTick() {
+        String time = now("HH:mm");
+        String date = now("EEEE dd.MM.yyyy");
         start();
-        assertEquals(now("HH:mm"), activity.binding.headerPanel.timeText.getText().toString());
-        assertEquals(now("EEEE dd.MM.yyyy"), activity.binding.headerPanel.dateText.getText().toString());
+        assertShowsNow("HH:mm", time, activity.binding.headerPanel.timeText);
+        assertShowsNow("EEEE dd.MM.yyyy", date, activity.binding.headerPanel.dateText);
         activity.binding.headerPanel.timeText.setText("");
+        time = now("HH:mm");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(now("HH:mm"), activity.binding.headerPanel.timeText.getText().toString());
+        assertShowsNow("HH:mm", time, activity.binding.headerPanel.timeText);
     }
 
     @Test
