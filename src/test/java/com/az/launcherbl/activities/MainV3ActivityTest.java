@@ -2,7 +2,6 @@ package com.az.launcherbl.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -391,6 +390,8 @@ public class MainV3ActivityTest {
     public void postedNotificationsShowInTheHeaderUntilRemoved() {
         start();
         assertEquals(View.VISIBLE, activity.binding.headerPanel.notificationAccessButton.getVisibility());
+        click(activity.binding.headerPanel.notificationAccessButton);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextStarted().getAction());
         NotificationService service = Robolectric.setupService(NotificationService.class);
         Notification notification = new Notification.Builder(app, "chat").setContentTitle("Hi").build();
         StatusBarNotification sbn = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0,
