@@ -193,8 +193,14 @@ public class MainV3ActivityTest {
     public void cornerSlotsShowSimpleModeAppsAndTapLaunchesTheSlotsApp() {
         start();
         await(() -> activity.slotItems != null);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (databinding.PanelBinding slot : new databinding.PanelBinding[]{activity.binding.slotLeftTop,
+                activity.binding.slotLeftBottom, activity.binding.slotRightTop, activity.binding.slotRightBottom}) {
+            shown.add(slot.label.getText().toString());
+        }
+        assertEquals(4, shown.size());
+        assertTrue(List.of(LABELS).containsAll(shown));
         String top = activity.binding.slotLeftTop.label.getText().toString();
-        assertTrue(List.of(LABELS).contains(top));
         click(activity.binding.slotLeftTop.icon);
         assertEquals(APPS[List.of(LABELS).indexOf(top)], launched());
     }
