@@ -2,7 +2,6 @@ package com.az.launcherbl.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,23 +169,38 @@ public class MainV3ActivityTest {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
+    /** The text shows the time or date as it was at the given moment or is now. */
+    void assertShowsNow(String pattern, String before, TextView view) {
+        String shown = view.getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(now(pattern)));
+    }
+
     @Test
     public void clockShownAndRefreshedOnTimeTick() {
+        String time = now("HH:mm");
+        String date = now("EEEE dd.MM.yyyy");
         start();
-        assertEquals(now("HH:mm"), activity.binding.headerPanel.timeText.getText().toString());
-        assertEquals(now("EEEE dd.MM.yyyy"), activity.binding.headerPanel.dateText.getText().toString());
+        assertShowsNow("HH:mm", time, activity.binding.headerPanel.timeText);
+        assertShowsNow("EEEE dd.MM.yyyy", date, activity.binding.headerPanel.dateText);
         activity.binding.headerPanel.timeText.setText("");
+        time = now("HH:mm");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(now("HH:mm"), activity.binding.headerPanel.timeText.getText().toString());
+        assertShowsNow("HH:mm", time, activity.binding.headerPanel.timeText);
     }
 
     @Test
     public void cornerSlotsShowSimpleModeAppsAndTapLaunchesTheSlotsApp() {
         start();
         await(() -> activity.slotItems != null);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (databinding.PanelBinding slot : new databinding.PanelBinding[]{activity.binding.slotLeftTop,
+                activity.binding.slotLeftBottom, activity.binding.slotRightTop, activity.binding.slotRightBottom}) {
+            shown.add(slot.label.getText().toString());
+        }
+        assertEquals(4, shown.size());
+        assertTrue(List.of(LABELS).containsAll(shown));
         String top = activity.binding.slotLeftTop.label.getText().toString();
-        assertTrue(List.of(LABELS).contains(top));
         click(activity.binding.slotLeftTop.icon);
         assertEquals(APPS[List.of(LABELS).indexOf(top)], launched());
     }
@@ -285,9 +299,15 @@ public class MainV3ActivityTest {
     @Test
     public void primaryButtonOpensTheDefaultAppOrThisAppWhenToggled() {
         start();
+        install("com.example.home", "Home");
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        home.setPriority(1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("com.example.home", "com.example.home.Main"), home);
         click(activity.binding.toolbarPanel.primaryButton);
-        // This launcher is the only home app here, so it is the default one.
-        assertEquals("com.az.launcherbl", launched());
+        assertEquals("com.example.home", launched());
         click(activity.binding.toolbarPanel.toggleButton);
         click(activity.binding.toolbarPanel.primaryButton);
         assertEquals("com.az.launcherbl", launched());
@@ -376,6 +396,8 @@ public class MainV3ActivityTest {
     public void postedNotificationsShowInTheHeaderUntilRemoved() {
         start();
         assertEquals(View.VISIBLE, activity.binding.headerPanel.notificationAccessButton.getVisibility());
+        click(activity.binding.headerPanel.notificationAccessButton);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextStarted().getAction());
         NotificationService service = Robolectric.setupService(NotificationService.class);
         Notification notification = new Notification.Builder(app, "chat").setContentTitle("Hi").build();
         StatusBarNotification sbn = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0,
