@@ -29,6 +29,7 @@ import com.az.launcherbl.R;
 import com.az.launcherbl.activities.ConfigLerActivity;
 import com.az.launcherbl.activities.MainV3Activity;
 import com.az.launcherbl.data.room_sqlite.MyRoomDatabase;
+import com.az.launcherbl.fragment.config.ConfigHomeAppsFragment;
 import com.az.launcherbl.fragment.config.HideAppsForConfigLerFragment;
 import com.az.launcherbl.fragment.config.HomeFragment;
 import com.az.launcherbl.utils.MyDeviceAdminReceiver;
@@ -307,5 +308,40 @@ public class ConfigScreensTest {
         assertTrue(dialog.isAdded());
         click(dialog.binding.cancelButton);
         assertFalse(dialog.isAdded());
+    }
+
+    private String label(int slotId) {
+        return ((TextView) activity.findViewById(slotId).findViewById(R.id.label)).getText().toString();
+    }
+
+    @Test
+    public void homeAppsRowOpensTheSlotsAndAPickedAppGoesToTheTappedSlot() {
+        start();
+        row(R.id.menu_list, 1);
+        int[] slots = {R.id.left_top_slot, R.id.left_bottom_slot, R.id.right_top_slot, R.id.right_bottom_slot};
+        waitFor(() -> current() instanceof ConfigHomeAppsFragment && !label(slots[0]).isEmpty() && !label(slots[3]).isEmpty());
+        List<String> before = new ArrayList<>();
+        for (int slot : slots) before.add(label(slot));
+
+        View picker = activity.findViewById(R.id.picker);
+        assertEquals(View.INVISIBLE, picker.getVisibility());
+        click(activity.findViewById(R.id.right_bottom_slot).findViewById(R.id.icon));
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        RecyclerView apps = list(R.id.recycler_view);
+        waitFor(() -> apps.getAdapter().getItemCount() >= APPS.length);
+        int free = 0;
+        while (before.contains(title(apps, free))) free++;
+        String picked = title(apps, free);
+        row(R.id.recycler_view, free);
+
+        assertEquals(View.INVISIBLE, picker.getVisibility());
+        waitFor(() -> picked.equals(label(slots[3])));
+        for (int i = 0; i < 3; i++) assertEquals(before.get(i), label(slots[i]));
+    }
+
+    private String title(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title_view)).getText().toString();
     }
 }
