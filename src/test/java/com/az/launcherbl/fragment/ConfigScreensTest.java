@@ -25,6 +25,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppConfig;
+
 import com.az.launcherbl.R;
 import com.az.launcherbl.activities.ConfigLerActivity;
 import com.az.launcherbl.activities.MainV3Activity;
@@ -285,12 +287,19 @@ public class ConfigScreensTest {
     }
 
     @Test
-    public void wallpaperDialogNeedsAConfiguredPackageAndAcceptsARequest() {
+    public void wallpaperDialogNeedsAConfiguredPackageAndAcceptsARequest() throws IOException {
         HomeFragment home = start();
         home.showWallpaperDialog();
         click(dialog(DialogWallpaperFragment.class).getDialog().findViewById(R.id.primary_button));
         assertEquals(app.getString(R.string.request_not_processed), ShadowToast.getTextOfLatestToast());
         assertNull(started());
+
+        remoteConfig(AppConfig.KEY_WALLPAPER + "=org.x.wall\n");
+        RemoteConfig.getInstance().fetchAndActivate();
+        AppConfig.getInstance().loadConfig();
+        home.showWallpaperDialog();
+        click(dialog(DialogWallpaperFragment.class).getDialog().findViewById(R.id.primary_button));
+        assertEquals("market://details?id=org.x.wall", started().getDataString());
 
         home.showWallpaperDialog();
         click(dialog(DialogWallpaperFragment.class).getDialog().findViewById(R.id.secondary_button));
