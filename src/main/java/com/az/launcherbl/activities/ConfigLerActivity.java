@@ -647,13 +647,18 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     public void notifyAdError(String errorMessage) {
         if (dataListener != null) {
-            dataListener.onError(errorMessage);
+            // The listener hears one result: a later failed preload must not run its action again.
+            ConfigCallback listener = dataListener;
+            dataListener = null;
+            listener.onError(errorMessage);
         }
     }
 
     public void notifyLoadComplete() {
         if (dataListener != null) {
-            dataListener.onComplete(true);
+            ConfigCallback listener = dataListener;
+            dataListener = null;
+            listener.onComplete(true);
         }
     }
 
