@@ -226,6 +226,7 @@ public class ConfigLerActivityTest {
     public void actionWaitsForTheInterstitialOrGoesOnWithoutOne() {
         ConfigLerActivity activity = start();
         activity.attachDataListener(listener());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error empty"), heard);
 
         h6.a_2.setFilled(true);
