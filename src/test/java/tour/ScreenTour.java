@@ -1,6 +1,7 @@
 package tour;
 
 import static org.junit.Assert.assertTrue;
+import static com.az.launcherbl.activities.ConfigLerActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +39,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,18 +105,6 @@ public class ScreenTour {
         MainV3Activity home = Robolectric.buildActivity(MainV3Activity.class).setup().get();
         waitFor(() -> home.appGridAdapter.getItemCount() == APPS.length && home.recentAppsAdapter.getItemCount() == 5);
         shoot("home", home.getWindow().getDecorView());
-    }
-
-    private static void waitFor(BooleanSupplier check) {
-        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("screen not reached", check.getAsBoolean());
     }
 
     private Fragment current() {

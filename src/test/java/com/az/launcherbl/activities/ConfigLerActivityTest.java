@@ -93,7 +93,7 @@ public class ConfigLerActivityTest {
     }
 
     /** Idles the main looper while Room and Rx work in the background, until the check passes. */
-    static void waitFor(BooleanSupplier check) {
+    public static void waitFor(BooleanSupplier check) {
         for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.getAsBoolean()) return;

@@ -48,7 +48,6 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,23 +116,9 @@ public class MainV3ActivityTest {
         pm.addIntentFilterForActivity(activity.getComponentName(), filter);
     }
 
-    /** Idles the main looper until the condition holds; Room and Rx work in the background. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
     void start() {
         activity = Robolectric.buildActivity(MainV3Activity.class).setup().get();
-        await(() -> activity.appGridAdapter.getItemCount() == APPS.length
+        ConfigLerActivityTest.waitFor(() -> activity.appGridAdapter.getItemCount() == APPS.length
                 && activity.recentAppsAdapter.getItemCount() == 5
                 && activity.binding.loadingPanel.container.getVisibility() == View.INVISIBLE);
     }
@@ -192,7 +177,7 @@ public class MainV3ActivityTest {
     @Test
     public void cornerSlotsShowSimpleModeAppsAndTapLaunchesTheSlotsApp() {
         start();
-        await(() -> activity.slotItems != null);
+        ConfigLerActivityTest.waitFor(() -> activity.slotItems != null);
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (databinding.PanelBinding slot : new databinding.PanelBinding[]{activity.binding.slotLeftTop,
                 activity.binding.slotLeftBottom, activity.binding.slotRightTop, activity.binding.slotRightBottom}) {
@@ -216,7 +201,7 @@ public class MainV3ActivityTest {
         app.getSharedPreferences(AppPrefs.FILE, 0).edit().putBoolean("special_icons", true).commit();
         start();
         // Calendar is on the shipped special-icon list; the others keep their own icons.
-        await(() -> typeOf("com.google.android.calendar") == IconType.ICO_SPECIAL_WHITE_WITH_BG_COLOR);
+        ConfigLerActivityTest.waitFor(() -> typeOf("com.google.android.calendar") == IconType.ICO_SPECIAL_WHITE_WITH_BG_COLOR);
         assertEquals(IconType.ICO_ORIGINAL, typeOf("com.android.chrome"));
     }
 
@@ -232,7 +217,7 @@ public class MainV3ActivityTest {
         start();
         click(gridRow("com.spotify.music"));
         assertEquals("com.spotify.music", launched());
-        await(() -> "com.spotify.music".equals(((app.model.IconInfo) activity.recentAppsAdapter.items.get(0)).packageName));
+        ConfigLerActivityTest.waitFor(() -> "com.spotify.music".equals(((app.model.IconInfo) activity.recentAppsAdapter.items.get(0)).packageName));
     }
 
     void select(String pkg) {
@@ -263,8 +248,8 @@ public class MainV3ActivityTest {
 
         select("com.google.android.gm");
         click(activity.binding.selectionPanel.favoriteButton);
-        await(() -> activity.getString(R.string.favorite_added).equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> "com.google.android.gm".equals(((app.model.IconInfo) activity.recentAppsAdapter.items.get(0)).packageName));
+        ConfigLerActivityTest.waitFor(() -> activity.getString(R.string.favorite_added).equals(ShadowToast.getTextOfLatestToast()));
+        ConfigLerActivityTest.waitFor(() -> "com.google.android.gm".equals(((app.model.IconInfo) activity.recentAppsAdapter.items.get(0)).packageName));
         assertCleared();
 
         select("com.google.android.apps.maps");
@@ -331,9 +316,9 @@ public class MainV3ActivityTest {
         start();
         install("com.example.notes", "Notes");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
-        await(() -> typeOf("com.example.notes") != null);
+        ConfigLerActivityTest.waitFor(() -> typeOf("com.example.notes") != null);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.whatsapp")));
-        await(() -> typeOf("com.whatsapp") == null);
+        ConfigLerActivityTest.waitFor(() -> typeOf("com.whatsapp") == null);
         assertEquals(APPS.length, activity.appGridAdapter.getItemCount());
     }
 
@@ -343,7 +328,7 @@ public class MainV3ActivityTest {
         RxJavaPlugins.setErrorHandler(unhandled::add);
         start();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gone")));
-        await(() -> ShadowLog.getLogsForTag(Logger.TAG).stream()
+        ConfigLerActivityTest.waitFor(() -> ShadowLog.getLogsForTag(Logger.TAG).stream()
                 .anyMatch(log -> log.type == Log.ERROR && log.msg.contains("com.example.gone")));
         assertEquals(List.of(), unhandled);
         assertEquals(APPS.length, activity.appGridAdapter.getItemCount());
@@ -403,9 +388,9 @@ public class MainV3ActivityTest {
         StatusBarNotification sbn = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0,
                 notification, UserHandle.getUserHandleForUid(0), null, 1L);
         service.onNotificationPosted(sbn);
-        await(() -> activity.iconListAdapter.getItemCount() == 1);
+        ConfigLerActivityTest.waitFor(() -> activity.iconListAdapter.getItemCount() == 1);
         service.onNotificationRemoved(sbn);
-        await(() -> activity.iconListAdapter.getItemCount() == 0);
+        ConfigLerActivityTest.waitFor(() -> activity.iconListAdapter.getItemCount() == 0);
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
