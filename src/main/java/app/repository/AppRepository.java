@@ -257,10 +257,11 @@ public class AppRepository {
                             }
                             return allow;
                         }).collect(Collectors.toList());
-                // Each kind without an entry goes to the next unused app
+                // Each kind without an entry goes to the next unused app, while there is one
                 int x = 0;
                 List entries = new ArrayList();
                 for (Object kind : notAvailableKinds) {
+                    if (x == notAvailableNames.size()) break;
                     entries.add(new ColorEntry((String) notAvailableNames.get(x), ((ColorKind) kind).code()));
                     x++;
                 }
@@ -330,10 +331,11 @@ public class AppRepository {
                             }
                             return allow;
                         }).collect(Collectors.toList());
-                // Each type without an entry goes to the next unused app
+                // Each type without an entry goes to the next unused app, while there is one
                 int x = 0;
                 List entries = new ArrayList();
                 for (Object kind : notAvailableKinds) {
+                    if (x == notAvailableNames.size()) break;
                     entries.add(new IconEntry((String) notAvailableNames.get(x), ((SlotPosition) kind).code()));
                     x++;
                 }

@@ -35,6 +35,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.junit.Before;
@@ -170,6 +171,21 @@ public class AppRepositoryTest {
         List<IconEntry> slots = onIo(repository.iconDao::getAll);
         assertEquals("d.settings", slots.get(0).packageName);
         assertEquals(4, slots.stream().map(e -> e.code).distinct().count());
+    }
+
+    @Test
+    public void seedingWithFewerAppsThanIndexesLeavesTheRestEmpty() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            repository.syncColors(apps("f.1", "f.2", "f.3", "f.4", "f.5"));
+            awaitCount(repository.findColorsByName("f.1", "f.2", "f.3", "f.4", "f.5"), 5);
+            repository.syncIcons(apps("g.1", "g.2", "g.3"));
+            awaitCount(repository.findIconsByName("g.1", "g.2", "g.3"), 3);
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
