@@ -45,16 +45,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Starts the app as a user would, in Robolectric: the launcher icon's splash screen, on to the
- * setup screen and the screens its menu opens, then the home screen. Each screen is drawn to
- * target/screens/NAME.png and its main texts are printed. Not part of the test run (README).
+ * setup screen and the screens its menu opens, then the home screen. Each screen is drawn at a
+ * phone's 360x760dp to target/screens/NAME.png and its main texts are printed. Not part of the
+ * test run (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class ScreenTour {
     static final String[][] APPS = {{"com.whatsapp", "WhatsApp"}, {"com.google.android.gm", "Gmail"},
             {"com.google.android.apps.maps", "Maps"}, {"com.android.chrome", "Chrome"},
