@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,11 +35,17 @@ import com.az.launcherbl.fragment.config.HomeFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +56,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import remoteconfig.RemoteConfig;
+
 /**
  * Starts the app as a user would, in Robolectric: the launcher icon's splash screen, on to the
  * setup screen and the screens its menu opens, then the home screen. Each screen is drawn at a
- * phone's 360x760dp to target/screens/NAME.png and its main texts are printed. Not part of the
- * test run (README).
+ * phone's 360x760dp to target/screens/NAME.png and its main texts are printed. Remote icons come
+ * from stubs/icon-host, served on a free port of localhost. Not part of the test run (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +75,11 @@ public class ScreenTour {
 
     @Test
     public void tour() throws IOException {
+        HttpServer iconHost = serve(new File("stubs/icon-host"));
+        File remoteConfig = new File("target/tour-remoteconfig.properties");
+        Files.write(remoteConfig.toPath(), ("dcr_launcherbl=http://localhost:"
+                + iconHost.getAddress().getPort() + "/\n").getBytes("UTF-8"));
+        System.setProperty(RemoteConfig.SOURCE_PROPERTY, remoteConfig.getAbsolutePath());
         Application app = RuntimeEnvironment.getApplication();
         for (String[] pkg : APPS) {
             ComponentName component = new ComponentName(pkg[0], pkg[0] + ".Main");
@@ -107,7 +121,33 @@ public class ScreenTour {
 
         MainV3Activity home = Robolectric.buildActivity(MainV3Activity.class).setup().get();
         waitFor(() -> home.appGridAdapter.getItemCount() == APPS.length && home.recentAppsAdapter.getItemCount() == 5);
+        for (int slot : new int[]{R.id.slot_left_top, R.id.slot_left_bottom, R.id.slot_right_top, R.id.slot_right_bottom}) {
+            waitFor(() -> ((ImageView) home.findViewById(slot).findViewById(R.id.icon)).getDrawable() != null);
+        }
         shoot("home", home.getWindow().getDecorView());
+        iconHost.stop(0);
+        System.clearProperty(RemoteConfig.SOURCE_PROPERTY);
+    }
+
+    /** Serves the folder's files by path over HTTP on a free port of localhost; a query is ignored. */
+    private static HttpServer serve(File folder) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            File file = new File(folder, exchange.getRequestURI().getPath());
+            if (!file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] body = Files.readAllBytes(file.toPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     private Fragment current() {
