@@ -29,7 +29,7 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
     public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The head of the queue is the list in progress. A non-empty queue stops enqueueList from
-     * starting another submit.
+     * starting another submit. Only the main thread touches it.
      */
     public final ArrayDeque pendingQueue = new ArrayDeque<>();
 
@@ -42,18 +42,18 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
         final List prepareList = prepareList(list);
         final DiffCallback callback = new DiffCallback(items, prepareList);
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, false);
-        // items is replaced here, before applyDiff dispatches the result.
-        items = prepareList;
+        // items is replaced on the main thread, in applyDiff, right before the result is dispatched.
         // A null list ends in an error rather than a result, so applyDiff and
         // dispatchQueue do not run for it.
-        if (items != null) {
+        if (prepareList != null) {
             emitter.onSuccess(result);
         } else {
             emitter.onError(new Exception("BaseQueuedAdapter Empty"));
         }
     }
 
-    private void applyDiff(final DiffUtil.DiffResult result) {
+    private void applyDiff(final List list, final DiffUtil.DiffResult result) {
+        items = list;
         // Updates are dispatched first so the adapter reflects this list before the next list is
         // diffed against items.
         result.dispatchUpdatesTo(this);
@@ -88,7 +88,7 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
                     Single.create(emitter -> loadItems(list, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(result -> applyDiff((DiffUtil.DiffResult) result));
+                            .subscribe(result -> applyDiff(prepareList(list), (DiffUtil.DiffResult) result));
             disposables.add(subscription);
         } catch (RejectedExecutionException re) {
             // the scheduler refused the task; the list is not applied
@@ -106,7 +106,7 @@ public abstract class BaseQueuedAdapter extends RecyclerView.Adapter {
         final Disposable queueDisposable =
                 Completable.create(emitter -> processQueue(emitter))
                         .observeOn(Schedulers.computation())
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe();
         disposables.add(queueDisposable);
     }

@@ -202,6 +202,7 @@ public class AppRepository {
 
     public void syncColors(final List names) {
         final AppRepository repository = this;
+        final List installed = names;
         // Builds the suggestion list on the scheduler that g(...) sets, then hands it to apply.
         // Any error raised by loadSuggestions, for example from empty input, is swallowed by
         // b(...).
@@ -257,9 +258,12 @@ public class AppRepository {
                             }
                             return allow;
                         }).collect(Collectors.toList());
-                // Each kind without an entry goes to the next unused app, while there is one
+                // Each kind without an entry goes to the next unused app, while there is one. The
+                // entries of apps still installed are written back after the deletes.
                 int x = 0;
-                List entries = new ArrayList();
+                List entries = (List) models.stream().filter(model -> installed.stream()
+                        .anyMatch(app -> ((ColorEntry) model).packageName.equals(((ItemRef) app).packageName)))
+                        .collect(Collectors.toList());
                 for (Object kind : notAvailableKinds) {
                     if (x == notAvailableNames.size()) break;
                     entries.add(new ColorEntry((String) notAvailableNames.get(x), ((ColorKind) kind).code()));
@@ -279,6 +283,7 @@ public class AppRepository {
 
     public void syncIcons(final List names) {
         final AppRepository repository = this;
+        final List installed = names;
         // The same flow as syncColors, but it draws on the smaller suggestion set from
         // loadSuggestionsSubset.
         Single.create(callback -> repository.loadSuggestionsSubset(names, callback))
@@ -331,9 +336,12 @@ public class AppRepository {
                             }
                             return allow;
                         }).collect(Collectors.toList());
-                // Each type without an entry goes to the next unused app, while there is one
+                // Each type without an entry goes to the next unused app, while there is one. The
+                // entries of apps still installed are written back after the deletes.
                 int x = 0;
-                List entries = new ArrayList();
+                List entries = (List) models.stream().filter(model -> installed.stream()
+                        .anyMatch(app -> ((IconEntry) model).packageName.equals(((ItemRef) app).packageName)))
+                        .collect(Collectors.toList());
                 for (Object kind : notAvailableKinds) {
                     if (x == notAvailableNames.size()) break;
                     entries.add(new IconEntry((String) notAvailableNames.get(x), ((SlotPosition) kind).code()));

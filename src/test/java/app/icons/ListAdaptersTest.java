@@ -103,6 +103,7 @@ public class ListAdaptersTest {
     public void onlyTheNewestQueuedListIsAppliedAndAClickReportsTheRecord() {
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        RxAndroidPlugins.reset();
         ThumbnailAdapter adapter = new ThumbnailAdapter();
         List<ItemRecord> clicked = new ArrayList<>();
         adapter.setListener(clicked::add);
@@ -120,6 +121,10 @@ public class ListAdaptersTest {
         List<ItemRecord> newest = Arrays.asList(record("c1"), record("c2"), record("c3"));
         adapter.submit(newest);
         io.triggerActions();
+        // The count changes only with the dispatch on the main thread.
+        assertEquals(0, adapter.getItemCount());
+        layout(list);
+        io.triggerActions();
         layout(list);
 
         assertEquals(Arrays.asList(1, 3), applied);
@@ -130,6 +135,8 @@ public class ListAdaptersTest {
 
     @Test
     public void anEmptyListClearsTheRowsAndLaterListsStillApply() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         ImageTextAdapter adapter = new ImageTextAdapter();
         RecyclerView list = show(adapter);
         IndexedItem app = new IndexedItem();
@@ -145,6 +152,7 @@ public class ListAdaptersTest {
         adapter.enqueueList(Arrays.asList(app, new IndexedItem()));
         layout(list);
         assertEquals(2, list.getChildCount());
+        assertEquals(Collections.emptyList(), unhandled);
     }
 
     @Test

@@ -174,7 +174,7 @@ public class AppRepositoryTest {
     }
 
     @Test
-    public void seedingWithFewerAppsThanIndexesLeavesTheRestEmpty() {
+    public void seedingWithFewerAppsThanIndexesLeavesTheRestEmptyUntilLaterAppsFillIt() {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
@@ -183,6 +183,17 @@ public class AppRepositoryTest {
             repository.syncIcons(apps("g.1", "g.2", "g.3"));
             awaitCount(repository.findIconsByName("g.1", "g.2", "g.3"), 3);
             assertEquals(Collections.emptyList(), errors);
+
+            // A new app takes the free index and the others keep theirs.
+            repository.syncColors(apps("f.1", "f.2", "f.3", "f.4", "f.5", "f.6"));
+            awaitCount(repository.findColorsByName("f.1", "f.2", "f.3", "f.4", "f.5", "f.6"), 6);
+            // A removed app's slot empties, then goes to the next unused app.
+            repository.syncIcons(apps("g.2", "g.3", "g.4", "g.5"));
+            awaitCount(repository.findIconsByName("g.2", "g.3", "g.4"), 3);
+            repository.syncIcons(apps("g.2", "g.3", "g.4", "g.5"));
+            awaitCount(repository.findIconsByName("g.2", "g.3", "g.4", "g.5"), 4);
+            List<IconEntry> slots = onIo(repository.iconDao::getAll);
+            assertEquals(Arrays.asList("g.5", "g.2", "g.3", "g.4"), slots.stream().map(e -> e.packageName).collect(Collectors.toList()));
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }

@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Pair;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
@@ -100,6 +101,8 @@ public class ConfigLerActivity extends AppCompatActivity {
     private x5.h_2 adView;
     private ActivityConfigLerBinding binding;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    /** The count queries of the last app list; a newer list stops observing them. */
+    private final List<LiveData> countSources = new ArrayList<>();
     private ScreenMetrics screenMetrics;
     private h9.c_2 consentInformation;
     private final ActivityResultLauncher<Intent> deviceAdminLauncher =
@@ -177,10 +180,12 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void observeFilteredData(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
+            for (LiveData source : countSources) source.removeObservers(this);
+            countSources.clear();
             observeRecentCount(all, apps);
             observeShortcutCount(all, apps);
             observeSimpleCount(all, apps);
-            viewModel.filterCountLiveData(apps).observe(this, count -> {
+            watch(viewModel.filterCountLiveData(apps)).observe(this, count -> {
                 onFilteredCountChanged((Integer) count);
             });
         }
@@ -662,21 +667,26 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
     }
 
+    private LiveData watch(LiveData source) {
+        countSources.add(source);
+        return source;
+    }
+
     private void observeRecentCount(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
-            viewModel.recentCountLiveData(apps).observe(this, count -> insertRecentIfNeeded(all, (Integer) count));
+            watch(viewModel.recentCountLiveData(apps)).observe(this, count -> insertRecentIfNeeded(all, (Integer) count));
         }
     }
 
     private void observeShortcutCount(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
-            viewModel.shortcutCountLiveData(apps).observe(this, count -> insertShortcutIfNeeded(all, (Integer) count));
+            watch(viewModel.shortcutCountLiveData(apps)).observe(this, count -> insertShortcutIfNeeded(all, (Integer) count));
         }
     }
 
     private void observeSimpleCount(List<ItemRef> all, String[] apps) {
         if (viewModel != null) {
-            viewModel.simpleCountLiveData(apps).observe(this, count -> insertSimpleAppIfNeeded(all, (Integer) count));
+            watch(viewModel.simpleCountLiveData(apps)).observe(this, count -> insertSimpleAppIfNeeded(all, (Integer) count));
         }
     }
 

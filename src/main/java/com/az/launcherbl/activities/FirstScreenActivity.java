@@ -117,6 +117,13 @@ public class FirstScreenActivity extends AppCompatActivity {
         AppPrefs.getInstance(this).update();
     }
 
+    @Override
+    public void onDestroy() {
+        // A splash that is left or rotated away starts nothing later.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Without MyApplication there is no ad to show, so it falls back to ConfigLerActivity.
      */

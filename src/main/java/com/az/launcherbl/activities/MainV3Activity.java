@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.core.f_2;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,6 +204,8 @@ public class MainV3Activity extends AppCompatActivity {
     public String selectedPackage;
     public List slotItems;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** The count queries of the last app list; a newer list stops observing them. */
+    public final List<LiveData> countSources = new ArrayList<>();
     /**
      * Toggling Bluetooth runs only when every requested permission is granted.
      */
@@ -234,7 +237,7 @@ public class MainV3Activity extends AppCompatActivity {
             }
     );
     public final ActivityResultLauncher deviceAdminLauncher = registerForActivityResult(
-            new StartActivityForResult(), result -> onUninstallResult((ActivityResult) result));
+            new StartActivityForResult(), result -> onDeviceAdminResult((ActivityResult) result));
     public int displayCutoutTop;
     public boolean flashOn;
     public boolean useFrontCamera;
@@ -580,9 +583,9 @@ public class MainV3Activity extends AppCompatActivity {
         }
     }
 
-    private void onUninstallResult(ActivityResult result) {
+    private void onDeviceAdminResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK)
-            showErrorMessage(this.getString(R.string.uninstall_error));
+            lockNow();
     }
 
     /**
@@ -741,10 +744,12 @@ public class MainV3Activity extends AppCompatActivity {
      */
     private void observeFilters(List apps, String[] t) {
         if(viewModel != null) {
+            for (LiveData source : countSources) source.removeObservers(this);
+            countSources.clear();
             observeRecentCounts(apps, t);
             observeShortcutCounts(apps, t);
             observeSimpleCounts(apps, t);
-            viewModel.countFilteredApps(t)
+            watch(viewModel.countFilteredApps(t))
                     .observe(this, count -> {
                         MainV3Activity.this.onFilterCountChanged((Integer) count);
                     });
@@ -764,19 +769,24 @@ public class MainV3Activity extends AppCompatActivity {
         }
     }
 
+    private LiveData watch(LiveData source) {
+        countSources.add(source);
+        return source;
+    }
+
     public final void observeRecentCounts(List apps, String[] p) {
         if(viewModel != null) {
-            viewModel.countFilteredRecents(p).observe(this, count -> insertRecentIfEmpty(apps, (Integer) count));
+            watch(viewModel.countFilteredRecents(p)).observe(this, count -> insertRecentIfEmpty(apps, (Integer) count));
         }
     }
     public final void observeShortcutCounts(List apps, String[] p) {
         if(viewModel != null) {
-            viewModel.countFilteredShortcuts(p).observe(this, count -> insertShortcutIfEmpty(apps, (Integer) count));
+            watch(viewModel.countFilteredShortcuts(p)).observe(this, count -> insertShortcutIfEmpty(apps, (Integer) count));
         }
     }
     public final void observeSimpleCounts(List apps, String[] p) {
         if(viewModel != null) {
-            viewModel.countFilteredSimpleApps(p).observe(this, count -> insertSimpleIfEmpty(apps, (Integer) count));
+            watch(viewModel.countFilteredSimpleApps(p)).observe(this, count -> insertSimpleIfEmpty(apps, (Integer) count));
         }
     }
     /**

@@ -48,6 +48,10 @@ public class FirstScreenActivityTest {
         assertEquals(1, AppPrefs.getInstance(app).getCount());
         assertNull(after(activity, 1900));
         assertEquals(ConfigLerActivity.class.getName(), after(activity, 200).getComponent().getClassName());
+
+        // A splash left before its timer ends starts nothing.
+        FirstScreenActivity left = Robolectric.buildActivity(FirstScreenActivity.class).setup().pause().stop().destroy().get();
+        assertNull(after(left, 31000));
     }
 
     @Test

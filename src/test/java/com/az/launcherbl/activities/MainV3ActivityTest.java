@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -32,7 +33,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.IconItem;
 import app.types.IconType;
+import app.repository.AppRepository;
 import app.util.Logger;
+
+import entity.PackageRef;
 
 import com.az.launcherbl.R;
 import com.az.launcherbl.data.room_sqlite.MyRoomDatabase;
@@ -307,12 +311,17 @@ public class MainV3ActivityTest {
         ComponentName admin = new ComponentName(app, MyDeviceAdminReceiver.class);
         assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);
+        KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
+        assertTrue(keyguard.isKeyguardLocked());
+
+        shadowOf(keyguard).setKeyguardLocked(false);
         click(activity.binding.toolbarPanel.lockButton);
-        assertTrue(app.getSystemService(KeyguardManager.class).isKeyguardLocked());
+        assertTrue(keyguard.isKeyguardLocked());
     }
 
     @Test
-    public void packageBroadcastsUpdateTheStoredApps() {
+    public void packageBroadcastsUpdateTheStoredApps() throws InterruptedException {
         start();
         install("com.example.notes", "Notes");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
@@ -320,6 +329,22 @@ public class MainV3ActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.whatsapp")));
         ConfigLerActivityTest.waitFor(() -> typeOf("com.whatsapp") == null);
         assertEquals(APPS.length, activity.appGridAdapter.getItemCount());
+
+        // Only the last list's count queries are observed: a new asset-list entry is counted once.
+        do {
+            ShadowLog.clear();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (filterCounts() > 0);
+        new AppRepository(app).saveTags(List.of(new PackageRef("com.example.notes", "Tools")));
+        ConfigLerActivityTest.waitFor(() -> filterCounts() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, filterCounts());
+    }
+
+    long filterCounts() {
+        return ShadowLog.getLogsForTag(Logger.TAG).stream().filter(log -> log.msg.startsWith("getCountAllDataFilterLiveData")).count();
     }
 
     @Test

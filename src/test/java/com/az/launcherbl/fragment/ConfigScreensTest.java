@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.repository.AppRepository;
 import app.util.AppConfig;
 
 import com.az.launcherbl.R;
@@ -37,6 +38,8 @@ import com.az.launcherbl.fragment.config.HideAppsForConfigLerFragment;
 import com.az.launcherbl.fragment.config.HomeFragment;
 import com.az.launcherbl.utils.MyDeviceAdminReceiver;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import entity.ItemRef;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -183,6 +186,14 @@ public class ConfigScreensTest {
         row(R.id.menu_list, 2);
         waitFor(() -> current() instanceof HideAppsForConfigLerFragment
                 && ("Apps 2/" + APPS.length).equals(((TextView) activity.findViewById(R.id.counter_text)).getText().toString()));
+
+        // A reload puts the stored selection in place of the one on screen; a later tap adds to it.
+        TextView reloaded = activity.findViewById(R.id.counter_text);
+        tap(list(R.id.all_apps_list), 5);
+        new AppRepository(app).insertEntry(new ItemRef("org.g.extra", "App g.extra"));
+        waitFor(() -> "Apps 2/7".equals(reloaded.getText().toString()));
+        tap(list(R.id.all_apps_list), 0);
+        assertEquals("Apps 3/7", reloaded.getText().toString());
     }
 
     private void tap(RecyclerView list, int position) {

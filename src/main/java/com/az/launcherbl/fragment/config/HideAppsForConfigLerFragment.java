@@ -106,6 +106,8 @@ public class HideAppsForConfigLerFragment extends BaseFragment<ConfigViewModel> 
 
         // A null emission leaves the earlier lists, counts and label exactly as they were.
         if (applications == null) return;
+        // The keys of an earlier list are cleared first, as they are positions in that list.
+        if (selectionTracker != null) selectionTracker.p(selectionTracker.j(), false);
         // Both lists are rebuilt on every emission, so a reload replaces the earlier selection
         // rather than adding to it.
         allApps = new ArrayList<>();
