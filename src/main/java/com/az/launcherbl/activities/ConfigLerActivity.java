@@ -585,11 +585,12 @@ public class ConfigLerActivity extends AppCompatActivity {
         view.setVisibility(isLoading ? View.VISIBLE : View.INVISIBLE);
     }
 
+    // The one scheduler thread keeps the states in call order, so a later state lands last.
     private void publishLoadingState(boolean isLoading) {
         disposables.add(
                 Single.create(em -> deliverFlag(isLoading, em))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.single())
                         .subscribe(value -> updateLoadingView((Boolean) value))
         );
     }

@@ -1109,14 +1109,14 @@ public class MainV3Activity extends AppCompatActivity {
 
     /**
      * Routes through a Single so the visibility change always lands on the main thread, whatever
-     * thread calls this.
+     * thread calls this, and in call order: the one scheduler thread keeps the calls queued.
      */
     public final void setPanelVisible(boolean visible) {
         final MainV3Activity that = this;
         Disposable disposable =
                 Single.create(emitter -> emitBoolean(visible, emitter))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.single())
                         .subscribe(l -> that.updatePanelVisibility((Boolean) l));
         disposables.add(disposable);
     }
