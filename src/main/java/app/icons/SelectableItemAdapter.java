@@ -22,9 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.az.launcherbl.R;
 
-import h2.i0_2;
-import h2.p_2;
-import h2.q;
+import androidx.recyclerview.selection.SelectionTracker;
 
 import java.io.File;
 
@@ -39,7 +37,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
      * overwrites it.
      */
     public ItemViewHolder viewHolder;
-    public i0_2 selectionTracker;
+    public SelectionTracker selectionTracker;
 
     /**
      * Empties only the last created holder's container and then drops the reference. A second call
@@ -56,7 +54,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
      * Set this before any holder is created. Each holder copies the tracker in its constructor, so
      * a later call does not reach existing holders.
      */
-    public void setSelectionTracker(final i0_2 selectionTracker) {
+    public void setSelectionTracker(final SelectionTracker selectionTracker) {
         this.selectionTracker = selectionTracker;
     }
 
@@ -90,7 +88,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        public final i0_2 selectionTracker;
+        public final SelectionTracker selectionTracker;
         public int position;
 
         public final ConstraintLayout container;
@@ -99,7 +97,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
         public final TextView title;
         public final ItemDetails details;
 
-        public ItemViewHolder(final i0_2 selectionTracker, final ItemClickListener listener, @NonNull View view) {
+        public ItemViewHolder(final SelectionTracker selectionTracker, final ItemClickListener listener, @NonNull View view) {
             super(view);
             this.selectionTracker = selectionTracker;
             container = view.findViewById(R.id.container);
@@ -124,7 +122,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
          */
         public final void updateSelection() {
             if (details != null && selectionTracker != null) {
-                final boolean selected = selectionTracker.m(details.b());
+                final boolean selected = selectionTracker.isSelected(details.getSelectionKey());
                 updateSelectIcon(selected);
             }
         }
@@ -172,7 +170,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
         /**
          * Returns the same details object every time, and bind changes its key.
          */
-        public p_2.a_2 getItemDetails() {
+        public ItemDetails getItemDetails() {
             return details;
         }
 
@@ -194,7 +192,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
      * Finds the row under a touch. Returns null when the touch is over empty space or over a
      * holder that is not an ItemViewHolder.
      */
-    public static class ItemDetailsLookup extends p_2 {
+    public static class ItemDetailsLookup extends androidx.recyclerview.selection.ItemDetailsLookup {
 
         public final RecyclerView recyclerView;
 
@@ -204,7 +202,7 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
 
         @Nullable
         @Override
-        public p_2.a_2 a(@NonNull MotionEvent event) {
+        public ItemDetails getItemDetails(@NonNull MotionEvent event) {
             final View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (view != null) {
                 final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
@@ -217,29 +215,29 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
     }
 
     /**
-     * key holds the adapter position. a() narrows it to int and b() boxes it as a Long.
+     * key holds the adapter position. getPosition() narrows it to int and getSelectionKey() boxes it as a Long.
      */
-    public static class ItemDetails extends p_2.a_2 {
+    public static class ItemDetails extends androidx.recyclerview.selection.ItemDetailsLookup.ItemDetails {
 
         public long key;
 
         @Override
-        public int a() {
+        public int getPosition() {
             return (int) key;
         }
 
         @Nullable
         @Override
-        public Long b() {
+        public Long getSelectionKey() {
             return key;
         }
 
         @Override
-        public boolean d(@NonNull MotionEvent e) {
+        public boolean inSelectionHotspot(@NonNull MotionEvent e) {
             return true;
         }
         @Override
-        public boolean e(@NonNull MotionEvent e) {
+        public boolean inDragRegion(@NonNull MotionEvent e) {
             return true;
         }
     }
@@ -248,20 +246,20 @@ public class SelectableItemAdapter extends BaseQueuedAdapter {
      * Keys and positions map one to one: position 5 becomes key 5L, and 5L maps back to position
      * 5.
      */
-    public static class ItemKeyProvider extends q {
+    public static class ItemKeyProvider extends androidx.recyclerview.selection.ItemKeyProvider {
 
         public ItemKeyProvider() {
-            super(0);
+            super(SCOPE_MAPPED);
         }
 
         @Nullable
         @Override
-        public Long a(int position) {
+        public Long getKey(int position) {
             return (long) position;
         }
 
         @Override
-        public int b(@NonNull Object key) {
+        public int getPosition(@NonNull Object key) {
             return toPosition((Long) key);
         }
 

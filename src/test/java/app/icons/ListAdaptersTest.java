@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.selection.SelectionPredicates;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.selection.StorageStrategy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +44,6 @@ import app.model.IconItem;
 import app.model.ItemRecord;
 import app.types.IconType;
 import enums.MenuItemType;
-import h2.e0_2;
-import h2.i0_2;
-import h2.j0_2;
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -267,13 +267,14 @@ public class ListAdaptersTest {
     public void tappingARowSelectsItThroughTheTrackerAndTappingAgainClearsIt() throws Exception {
         SelectableItemAdapter adapter = new SelectableItemAdapter();
         RecyclerView list = show(adapter);
-        i0_2 tracker = new i0_2.a_2("apps", list, new SelectableItemAdapter.ItemKeyProvider(),
-                new SelectableItemAdapter.ItemDetailsLookup(list), j0_2.a()).b(e0_2.a()).a();
+        SelectionTracker tracker = new SelectionTracker.Builder("apps", list, new SelectableItemAdapter.ItemKeyProvider(),
+                new SelectableItemAdapter.ItemDetailsLookup(list), StorageStrategy.createLongStorage())
+                .withSelectionPredicate(SelectionPredicates.createSelectAnything()).build();
         adapter.setSelectionTracker(tracker);
         int[] changes = {0};
-        tracker.a(new i0_2.b_2() {
+        tracker.addObserver(new SelectionTracker.SelectionObserver() {
             @Override
-            public void b() {
+            public void onSelectionChanged() {
                 changes[0]++;
             }
         });
@@ -282,15 +283,15 @@ public class ListAdaptersTest {
 
         tap(list, list.getChildAt(1));
         layout(list);
-        assertTrue(tracker.m(1L));
-        assertEquals(Collections.singletonList(1L), tracker.j());
+        assertTrue(tracker.isSelected(1L));
+        assertEquals(Collections.singletonList(1L), tracker.getSelection());
         assertEquals(1, changes[0]);
         ImageView icon = ((SelectableItemAdapter.ItemViewHolder) holder(list, 1)).selectIcon;
         assertEquals(list.getContext().getColor(R.color.list_selected), centreColour(icon, R.color.list_selected));
 
         tap(list, list.getChildAt(1));
         layout(list);
-        assertFalse(tracker.k());
+        assertFalse(tracker.hasSelection());
         assertEquals(2, changes[0]);
         assertEquals(list.getContext().getColor(R.color.list_unselected), centreColour(icon, R.color.list_unselected));
     }

@@ -20,9 +20,9 @@ import com.az.launcherbl.utils.GridLayoutManagerWrapper;
 
 import viewmodel.ConfigViewModel;
 
-import h2.e0_2;
-import h2.i0_2;
-import h2.j0_2;
+import androidx.recyclerview.selection.SelectionPredicates;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.selection.StorageStrategy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public class HideAppsForConfigLerFragment extends BaseFragment<ConfigViewModel> 
     public List<IndexedItem> selectedApps;
     public int selectedCount = 0;
     public int totalCount = 0;
-    public i0_2 selectionTracker;
+    public SelectionTracker selectionTracker;
 
     @Override
     public Class<ConfigViewModel> getViewModelClass() {
@@ -107,7 +107,7 @@ public class HideAppsForConfigLerFragment extends BaseFragment<ConfigViewModel> 
         // A null emission leaves the earlier lists, counts and label exactly as they were.
         if (applications == null) return;
         // The keys of an earlier list are cleared first, as they are positions in that list.
-        if (selectionTracker != null) selectionTracker.p(selectionTracker.j(), false);
+        if (selectionTracker != null) selectionTracker.setItemsSelected(selectionTracker.getSelection(), false);
         // Both lists are rebuilt on every emission, so a reload replaces the earlier selection
         // rather than adding to it.
         allApps = new ArrayList<>();
@@ -130,7 +130,7 @@ public class HideAppsForConfigLerFragment extends BaseFragment<ConfigViewModel> 
         // set up in setupViews then rebuilds selectedApps from those same keys.
         if(selectedCount >0 && selected.size()>0){
             if(selectionTracker!=null)
-                selectionTracker.p(selected,true);
+                selectionTracker.setItemsSelected(selected,true);
         }
         submitSelectedApps(selectedApps);
         submitAllApps(allApps);
@@ -207,28 +207,28 @@ public class HideAppsForConfigLerFragment extends BaseFragment<ConfigViewModel> 
         restrictedRecycler.setAdapter(allAppsAdapter);
 
         //Selection tracker
-        selectionTracker =new i0_2.a_2(
+        selectionTracker =new SelectionTracker.Builder(
                 "card_selection",
                 restrictedRecycler,
                 new SelectableItemAdapter.ItemKeyProvider(
                 ),
                 new SelectableItemAdapter.ItemDetailsLookup(restrictedRecycler),
-                j0_2.a())
-                .b(e0_2.a())
-                .a();
+                StorageStrategy.createLongStorage())
+                .withSelectionPredicate(SelectionPredicates.createSelectAnything())
+                .build();
         // The tracker is built against the recycler that already has this adapter set, and it is
         // handed back to the adapter.
         allAppsAdapter.setSelectionTracker(selectionTracker);
-        selectionTracker.a(new i0_2.b_2() {
+        selectionTracker.addObserver(new SelectionTracker.SelectionObserver() {
                                          @Override
-                                         public void b() {
+                                         public void onSelectionChanged() {
                                              // The list is rebuilt from scratch on each selection
                                              // change. When the tracker holds no selection it
                                              // stays empty, and the label then shows zero.
                                              selectedApps = new ArrayList<>();
-                                             if(selectionTracker!=null && selectionTracker.k()) {
+                                             if(selectionTracker!=null && selectionTracker.hasSelection()) {
                                                  // selection keys are positions in allApps
-                                                 Iterator it = selectionTracker.j().iterator();
+                                                 Iterator it = selectionTracker.getSelection().iterator();
                                                  while (it.hasNext()) {
                                                      // Selection keys are positions in allApps, so the
                                                      // key is turned into text and parsed back as an int

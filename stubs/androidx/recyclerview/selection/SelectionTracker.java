@@ -1,5 +1,5 @@
-// Stand-in for androidx.recyclerview.selection.SelectionTracker (recyclerview-selection is not served).
-package h2;
+// Stand-in for recyclerview-selection's SelectionTracker (recyclerview-selection is not served).
+package androidx.recyclerview.selection;
 
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -18,15 +18,15 @@ import java.util.Set;
  * is a selection hotspot or something is already selected, and clears it when it is selected.
  * Each change rebinds the changed rows and tells the observers.
  */
-public class i0_2 {
+public class SelectionTracker {
 
     public final RecyclerView recyclerView;
-    public final q keyProvider;
-    public final p_2 detailsLookup;
+    public final ItemKeyProvider keyProvider;
+    public final ItemDetailsLookup detailsLookup;
     public final Set<Object> selection = new LinkedHashSet<>();
-    public final List<b_2> observers = new ArrayList<>();
+    public final List<SelectionObserver> observers = new ArrayList<>();
 
-    i0_2(RecyclerView recyclerView, q keyProvider, p_2 detailsLookup) {
+    SelectionTracker(RecyclerView recyclerView, ItemKeyProvider keyProvider, ItemDetailsLookup detailsLookup) {
         this.recyclerView = recyclerView;
         this.keyProvider = keyProvider;
         this.detailsLookup = detailsLookup;
@@ -50,43 +50,40 @@ public class i0_2 {
     }
 
     private void onTap(MotionEvent e) {
-        final p_2.a_2 details = detailsLookup.a(e);
-        if (details == null || details.b() == null) return;
-        final Object key = details.b();
+        final ItemDetailsLookup.ItemDetails details = detailsLookup.getItemDetails(e);
+        if (details == null || details.getSelectionKey() == null) return;
+        final Object key = details.getSelectionKey();
         if (selection.contains(key)) {
-            p(Collections.singletonList(key), false);
-        } else if (k() || details.d(e)) {
-            p(Collections.singletonList(key), true);
+            setItemsSelected(Collections.singletonList(key), false);
+        } else if (hasSelection() || details.inSelectionHotspot(e)) {
+            setItemsSelected(Collections.singletonList(key), true);
         }
     }
 
-    /** addObserver */
-    public void a(b_2 observer) {
+    public void addObserver(SelectionObserver observer) {
         observers.add(observer);
     }
 
-    /** hasSelection */
-    public boolean k() {
+    public boolean hasSelection() {
         return !selection.isEmpty();
     }
 
-    /** getSelection: the selected keys in the order they were selected. */
-    public List<Object> j() {
+    /** The selected keys in the order they were selected. */
+    public List<Object> getSelection() {
         return new ArrayList<>(selection);
     }
 
-    /** isSelected */
-    public boolean m(Object key) {
+    public boolean isSelected(Object key) {
         return key != null && selection.contains(key);
     }
 
-    /** setItemsSelected: selects or clears the keys; true when any changed. */
-    public boolean p(Iterable keys, boolean selected) {
+    /** Selects or clears the keys; true when any changed. */
+    public boolean setItemsSelected(Iterable keys, boolean selected) {
         boolean changed = false;
         for (Object key : keys) {
             if (selected ? selection.add(key) : selection.remove(key)) {
                 changed = true;
-                final int position = keyProvider.b(key);
+                final int position = keyProvider.getPosition(key);
                 final RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null && position >= 0 && position < adapter.getItemCount()) {
                     adapter.notifyItemChanged(position);
@@ -94,39 +91,38 @@ public class i0_2 {
             }
         }
         if (changed) {
-            for (b_2 observer : new ArrayList<>(observers)) observer.b();
+            for (SelectionObserver observer : new ArrayList<>(observers)) observer.onSelectionChanged();
         }
         return changed;
     }
 
-    /** SelectionTracker.Builder */
-    public static class a_2 {
+    public static class Builder {
         public final RecyclerView recyclerView;
-        public final q keyProvider;
-        public final p_2 detailsLookup;
+        public final ItemKeyProvider keyProvider;
+        public final ItemDetailsLookup detailsLookup;
 
-        public a_2(String selectionId, RecyclerView recyclerView, q keyProvider, p_2 detailsLookup,
-                   j0_2 storage) {
+        public Builder(String selectionId, RecyclerView recyclerView, ItemKeyProvider keyProvider,
+                       ItemDetailsLookup detailsLookup, StorageStrategy storage) {
             this.recyclerView = recyclerView;
             this.keyProvider = keyProvider;
             this.detailsLookup = detailsLookup;
         }
 
-        /** withSelectionPredicate */
-        public a_2 b(e0_2 predicate) {
+        public Builder withSelectionPredicate(SelectionPredicate predicate) {
             return this;
         }
 
-        /** build */
-        public i0_2 a() {
-            return new i0_2(recyclerView, keyProvider, detailsLookup);
+        public SelectionTracker build() {
+            return new SelectionTracker(recyclerView, keyProvider, detailsLookup);
         }
     }
 
-    /** SelectionObserver */
-    public abstract static class b_2 {
-        /** onSelectionChanged */
-        public void b() {
+    public abstract static class SelectionObserver {
+        public void onSelectionChanged() {
         }
+    }
+
+    /** Which keys may be selected. */
+    public abstract static class SelectionPredicate {
     }
 }
