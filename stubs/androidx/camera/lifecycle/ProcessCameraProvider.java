@@ -4,13 +4,12 @@ package androidx.camera.lifecycle;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.camera.core.f_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
 import androidx.concurrent.futures.ResolvableFuture;
 import androidx.lifecycle.LifecycleOwner;
-
-import camera.Camera;
-import camera.CameraInfo;
-import camera.CameraSelector;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -23,7 +22,7 @@ import java.util.List;
 public class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
     private final boolean flashUnit;
-    private final List<f_2> bound = new ArrayList<>();
+    private final List<ImageCapture> bound = new ArrayList<>();
 
     private ProcessCameraProvider(Context context) {
         flashUnit = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
@@ -39,12 +38,12 @@ public class ProcessCameraProvider {
     }
 
     /** Unbinds every use case. */
-    public void m() {
+    public void unbindAll() {
         bound.clear();
     }
 
-    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, f_2... useCases) {
-        for (f_2 useCase : useCases) {
+    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, ImageCapture... useCases) {
+        for (ImageCapture useCase : useCases) {
             bound.add(useCase);
         }
         return new Camera(new CameraInfo(flashUnit));

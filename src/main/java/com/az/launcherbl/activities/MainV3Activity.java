@@ -34,7 +34,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.f_2;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
@@ -48,10 +48,10 @@ import assets.TypeGroup;
 
 import callbacks.DataCallback;
 
-import camera.Camera;
-import camera.CameraControl;
-import camera.CameraInfo;
-import camera.CameraSelector;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
 
 import com.az.launcherbl.R;
 import com.az.launcherbl.utils.GridLayoutManagerWrapper;
@@ -240,7 +240,7 @@ public class MainV3Activity extends AppCompatActivity {
             new StartActivityForResult(), result -> onDeviceAdminResult((ActivityResult) result));
     public int displayCutoutTop;
     public boolean flashOn;
-    public boolean useFrontCamera;
+    public boolean torchOn;
     /**
      * The camera starts only when every requested permission is granted.
      */
@@ -275,7 +275,7 @@ public class MainV3Activity extends AppCompatActivity {
     public int recentLimit;
 
     {
-        useFrontCamera = false;
+        torchOn = false;
         flashOn = false;
         recentLimit = 5;
         selectedPackage = "";
@@ -1298,24 +1298,25 @@ public class MainV3Activity extends AppCompatActivity {
 
     private void switchCamera(ListenableFuture listenableFuture) {
         try {
-            // The flag is flipped before binding, so the bound selector and the torch state follow
+            // The flag is flipped before binding, so the use case's flash mode and the torch state follow
             // the new value.
-            useFrontCamera = !useFrontCamera;
+            torchOn = !torchOn;
             ProcessCameraProvider cameraProvider = (ProcessCameraProvider) listenableFuture.get();
-            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(1).build();
-            f_2 useCase = new f_2.d_2().f(useFrontCamera ? 1 : 2).c();
+            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
+            ImageCapture useCase = new ImageCapture.Builder()
+                    .setFlashMode(torchOn ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF).build();
             // Unbinds all use cases before binding the new one, since the provider binds per
             // lifecycle owner.
-            cameraProvider.m();
+            cameraProvider.unbindAll();
             Camera camera = cameraProvider.bindToLifecycle(this, cameraSelector, useCase);
             CameraInfo cameraInfo = camera.getCameraInfo();
             CameraControl cameraControl = camera.getCameraControl();
             // The torch is only switched on devices whose camera reports a flash unit, but the
             // callback below runs either way.
             if (cameraInfo.hasFlashUnit()) {
-                cameraControl.enableTorch(useFrontCamera);
+                cameraControl.enableTorch(torchOn);
             }
-            onTorchChanged(useFrontCamera);
+            onTorchChanged(torchOn);
         } catch (ExecutionException | InterruptedException e) {
             // Camera provider not available; nothing to toggle.
         }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's CameraInfo (the camera is a device this build cannot use).
-package camera;
+package androidx.camera.core;
 
 /**
  * What a bound camera offers; the flash unit is the one the system reports.

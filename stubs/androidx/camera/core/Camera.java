@@ -1,5 +1,5 @@
 // Stand-in for CameraX's Camera (the camera is a device this build cannot use).
-package camera;
+package androidx.camera.core;
 
 /**
  * A camera bound to a lifecycle, with what it can do and the controls over it.

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's CameraControl (the camera is a device this build cannot use).
-package camera;
+package androidx.camera.core;
 
 /**
  * Controls of a bound camera; the torch state is kept here.

@@ -1,10 +1,12 @@
 // Stand-in for CameraX's CameraSelector (the camera is a device this build cannot use).
-package camera;
+package androidx.camera.core;
 
 /**
  * Chooses a camera by the direction its lens faces.
  */
 public class CameraSelector {
+    public static final int LENS_FACING_BACK = 1;
+
     public final int lensFacing;
 
     CameraSelector(int lensFacing) {
@@ -12,7 +14,7 @@ public class CameraSelector {
     }
 
     public static class Builder {
-        private int lensFacing = 1;
+        private int lensFacing = LENS_FACING_BACK;
 
         public Builder requireLensFacing(int lensFacing) {
             this.lensFacing = lensFacing;
