@@ -776,7 +776,7 @@ public class ConfigLerActivity extends AppCompatActivity {
 
         // The theme has to be set before super.onCreate and setContentView, or the inflated views
         // will not pick it up.
-        this.setTheme(2132017161);
+        this.setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         binding = ActivityConfigLerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -787,7 +787,7 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        return Navigation.findNavController(this, 2131362252).navigateUp();
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp();
     }
 
     private void setupRemoteConfigDefaults() {

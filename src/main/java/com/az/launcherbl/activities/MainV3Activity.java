@@ -1253,7 +1253,7 @@ public class MainV3Activity extends AppCompatActivity {
                 // passes do not relayout the spacer view or re-post the height to the view model.
                 if (displayCutoutTop != safeInsetTop) {
                     displayCutoutTop = safeInsetTop;
-                    View cutoutSpace = findViewById(2131362538);
+                    View cutoutSpace = findViewById(R.id.cutout_space);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cutoutSpace.getLayoutParams();
                     layoutParams.topToTop = 0;
                     layoutParams.height = safeInsetTop;
@@ -1351,11 +1351,11 @@ public class MainV3Activity extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(2131951989));
+        builder.setTitle(getString(R.string.update_title));
         builder.setCancelable(false);
-        builder.setMessage(getString(2131951979));
+        builder.setMessage(getString(R.string.update_message));
         final MainV3Activity that = this;
-        builder.setPositiveButton(getString(2131951988),
+        builder.setPositiveButton(getString(R.string.update_exit),
                 (DialogInterface dialog, int which) -> that.onExitDialogClicked(dialog, which));
         builder.show();
     }
@@ -1383,7 +1383,7 @@ public class MainV3Activity extends AppCompatActivity {
             AppLauncher.getInstance().launchApp(this, pkg);
             return;
         }
-        showErrorMessage(getString(2131951980));
+        showErrorMessage(getString(R.string.not_available));
     }
 
     /**
@@ -1537,7 +1537,7 @@ public class MainV3Activity extends AppCompatActivity {
         }
     }
     public final void showEmptyToast() {
-        showToastAsync(getString(2131951917));
+        showToastAsync(getString(R.string.loading_apps));
     }
     /**
      * Shows the update dialog when the remote version is above 4, the same value set as default,
@@ -1571,16 +1571,16 @@ public class MainV3Activity extends AppCompatActivity {
     }
     public final void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(2131951860));
+        builder.setTitle(getString(R.string.permission_needed));
         final MainV3Activity that = this;
-        builder.setPositiveButton(getString(2131951962),
+        builder.setPositiveButton(getString(R.string.open_settings),
                 (DialogInterface dialog, int which) -> that.openAppSettings(dialog, which));
         builder.show();
     }
     public final void toggleBluetooth() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         if (defaultAdapter == null) {
-            showErrorMessage(getString(2131951980));
+            showErrorMessage(getString(R.string.not_available));
             return;
         }
         setBluetoothEnabled(defaultAdapter.isEnabled());
@@ -1594,10 +1594,10 @@ public class MainV3Activity extends AppCompatActivity {
         // asynchronously.
         if (defaultAdapter.isEnabled()) {
             defaultAdapter.disable();
-            messageId = 2131951864;
+            messageId = R.string.bluetooth_off;
         } else {
             defaultAdapter.enable();
-            messageId = 2131951865;
+            messageId = R.string.bluetooth_on;
         }
         showErrorMessage(getString(messageId));
     }
@@ -1760,7 +1760,7 @@ public class MainV3Activity extends AppCompatActivity {
         if (viewModel != null) {
             viewModel.addFavorite(entry);
         }
-        AppUtils.getInstance().showToast(this, getString(2131951908));
+        AppUtils.getInstance().showToast(this, getString(R.string.favorite_added));
     }
 
     public final void loadIconAssets() {
@@ -1974,7 +1974,7 @@ public class MainV3Activity extends AppCompatActivity {
         DevicePolicyManager policyManager = (DevicePolicyManager) getSystemService("device_policy");
         Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
         intent.putExtra("android.app.extra.DEVICE_ADMIN", new ComponentName(this, MyDeviceAdminReceiver.class));
-        intent.putExtra("android.app.extra.ADD_EXPLANATION", getString(2131951643));
+        intent.putExtra("android.app.extra.ADD_EXPLANATION", getString(R.string.device_admin_explanation));
         if (!policyManager.isAdminActive(new ComponentName(this, MyDeviceAdminReceiver.class))) {
             deviceAdminLauncher.launch(intent);
         } else {
@@ -1990,11 +1990,11 @@ public class MainV3Activity extends AppCompatActivity {
         if (!isDestroyed() && binding != null) {
             // mutate is called after the changes, so the changed state may be shared by other
             // users of the same drawable.
-            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, 2131230867);
+            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.home_apps_bg);
             if (drawable != null) {
-                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099710)));
-                drawable.setStroke((int) getResources().getDimension(2131165339),
-                        ColorStateList.valueOf(ContextCompat.getColor(this, 2131099720)));
+                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_fill)));
+                drawable.setStroke((int) getResources().getDimension(R.dimen.home_panel_stroke_width),
+                        ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_stroke)));
                 drawable.setCornerRadius(getResources().getDimension(R.dimen.border_size));
                 drawable.mutate();
                 binding.appsPanel.background.setBackground(drawable);
@@ -2004,11 +2004,11 @@ public class MainV3Activity extends AppCompatActivity {
 
     public final void styleToolbar() {
         if (!isDestroyed() && binding != null) {
-            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, 2131230868);
+            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.home_toolbar_bg);
             if (drawable != null) {
-                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099710)));
-                drawable.setStroke((int) getResources().getDimension(2131165339),
-                        ColorStateList.valueOf(ContextCompat.getColor(this, 2131099720)));
+                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_fill)));
+                drawable.setStroke((int) getResources().getDimension(R.dimen.home_panel_stroke_width),
+                        ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_stroke)));
                 drawable.setCornerRadius(getResources().getDimension(R.dimen.border_size));
                 drawable.mutate();
                 binding.toolbarPanel.background.setBackground(drawable);
@@ -2018,11 +2018,11 @@ public class MainV3Activity extends AppCompatActivity {
 
     public final void styleSlots() {
         if (!isDestroyed() && binding != null) {
-            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, 2131230870);
+            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.home_slot_bg);
             if (drawable != null) {
-                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099710)));
-                drawable.setStroke((int) getResources().getDimension(2131165339),
-                        ColorStateList.valueOf(ContextCompat.getColor(this, 2131099720)));
+                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_fill)));
+                drawable.setStroke((int) getResources().getDimension(R.dimen.home_panel_stroke_width),
+                        ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_stroke)));
                 drawable.setCornerRadius(getResources().getDimension(R.dimen.border_size));
                 drawable.mutate();
                 binding.slotLeftBottom.background.setBackground(drawable);
@@ -2037,11 +2037,11 @@ public class MainV3Activity extends AppCompatActivity {
 
     public final void styleHeader() {
         if (!isDestroyed() && binding != null) {
-            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, 2131230872);
+            GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.home_header_bg);
             if (drawable != null) {
-                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099710)));
-                drawable.setStroke((int) getResources().getDimension(2131165339),
-                        ColorStateList.valueOf(ContextCompat.getColor(this, 2131099720)));
+                drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_fill)));
+                drawable.setStroke((int) getResources().getDimension(R.dimen.home_panel_stroke_width),
+                        ColorStateList.valueOf(ContextCompat.getColor(this, R.color.home_panel_stroke)));
                 drawable.setCornerRadius(getResources().getDimension(R.dimen.border_size));
                 drawable.mutate();
                 binding.headerPanel.background.setBackground(drawable);
@@ -2272,7 +2272,7 @@ public class MainV3Activity extends AppCompatActivity {
         // dispatch already goes through applyWindowInsets.
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (view, insets) -> that.applyWindowInsets(view, insets));
         // The theme must be set before super.onCreate for it to take effect on this activity.
-        setTheme(2132017161);
+        setTheme(R.style.AppTheme);
         super.onCreate(bundle);
         setContentView((binding = MainBinding.inflate(getLayoutInflater())).getRoot());
         // The view model is created after the binding so initUi and observeData below can use
