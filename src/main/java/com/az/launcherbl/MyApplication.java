@@ -7,6 +7,12 @@ import app.util.Logger;
 
 import com.az.launcherbl.activities.FirstScreenActivity.AdState;
 import com.az.launcherbl.activities.FirstScreenActivity.OnAdResultListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Holds the splash screen's full-screen ad: loadAd fetches one, showAdIfAvailable shows it and
@@ -14,26 +20,26 @@ import com.az.launcherbl.activities.FirstScreenActivity.OnAdResultListener;
  */
 public class MyApplication extends Application {
     public AdState adState = AdState.NONE;
-    private h6.a_2 splashAd;
+    private InterstitialAd splashAd;
     private boolean loading;
 
     /** Fetches an ad unless one is loading or ready; a ready ad sets ADS_SHOWED_FULL_SCREEN. */
     public void loadAd() {
         if (loading || splashAd != null) return;
         loading = true;
-        h6.a_2.b(this, getString(R.string.ad_unit_inter), new x5.f_2.a_2().c(), new h6.b_2() {
+        InterstitialAd.load(this, getString(R.string.ad_unit_inter), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 loading = false;
-                splashAd = (h6.a_2) ad;
+                splashAd = ad;
                 adState = AdState.ADS_SHOWED_FULL_SCREEN;
             }
 
             @Override
-            public void a(x5.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 loading = false;
                 adState = AdState.ADS_NOT_AVAILABLE;
-                Logger.getInstance().log("loadAd:" + loadAdError.c());
+                Logger.getInstance().log("loadAd:" + loadAdError.getMessage());
             }
         });
     }
@@ -47,21 +53,21 @@ public class MyApplication extends Application {
             listener.onResult(adState);
             return;
         }
-        h6.a_2 ad = splashAd;
+        InterstitialAd ad = splashAd;
         splashAd = null;
-        ad.c(new x5.k_2() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 adState = AdState.ADS_DISMISSED_STAR_N;
                 listener.onResult(adState);
             }
 
             @Override
-            public void c(x5.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 adState = AdState.ADS_FAILED_TO_SHOW_FULL;
                 listener.onResult(adState);
             }
         });
-        ad.e(activity);
+        ad.show(activity);
     }
 }

@@ -83,6 +83,14 @@ import loaders.SpecialIconAssetLoader;
 
 import viewmodels.AppViewModel;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.Task;
 
 import remoteconfig.RemoteConfig;
@@ -97,8 +105,8 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private ConfigCallback dataListener;
     private AppViewModel viewModel;
-    private h6.a_2 interstitialAd;
-    private x5.h_2 adView;
+    private InterstitialAd interstitialAd;
+    private AdView adView;
     private ActivityConfigLerBinding binding;
     private final CompositeDisposable disposables = new CompositeDisposable();
     /** The count queries of the last app list; a newer list stops observing them. */
@@ -939,7 +947,7 @@ public class ConfigLerActivity extends AppCompatActivity {
         loadInterstitialAd();
     }
 
-    private x5.g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Screen width in dp is used as the adaptive banner width
         float density;
         float adWidthPixels;
@@ -955,7 +963,7 @@ public class ConfigLerActivity extends AppCompatActivity {
         // 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return x5.g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadMainAssets() {
@@ -1049,7 +1057,7 @@ public class ConfigLerActivity extends AppCompatActivity {
     protected void onPause() {
         // The banner is paused before super.onPause and resumed after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1058,7 +1066,7 @@ public class ConfigLerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -1071,7 +1079,7 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     public void releaseAdResources() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         interstitialAd = null;
     }
@@ -1168,33 +1176,33 @@ public class ConfigLerActivity extends AppCompatActivity {
     private void loadBannerAd() {
         if (this.isFinishing()) return;
         if (binding == null) return;
-        adView = new x5.h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ad_unit_banner));
         // Old children are removed, so the container holds only this banner.
         binding.adContainer.removeAllViews();
         binding.adContainer.addView(adView);
-        x5.g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        x5.f_2 adRequest = new x5.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd() {
         if (this.isFinishing()) return;
-        x5.f_2 adRequest = new x5.f_2.a_2().c();
-        h6.a_2.b(this, getString(R.string.ad_unit_inter), adRequest,
-                new h6.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.ad_unit_inter), adRequest,
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void b(Object ad) {
-                        handleAdLoaded((h6.a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        handleAdLoaded(ad);
                     }
 
-                    private void handleAdLoaded(h6.a_2 ad) {
+                    private void handleAdLoaded(InterstitialAd ad) {
                         ConfigLerActivity.this.interstitialAd = ad;
-                        ConfigLerActivity.this.interstitialAd.c(new x5.k_2() {
+                        ConfigLerActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The reference is cleared after dismissal or a show failure, so
                                 // the same ad is never shown twice.
                                 interstitialAd = null;
@@ -1202,18 +1210,18 @@ public class ConfigLerActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(x5.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
-                                notifyAdError(adError.c());
+                                notifyAdError(adError.getMessage());
                             }
                         });
                     }
 
                     @Override
-                    public void a(x5.l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves no ad, and the listener receives the error message.
                         interstitialAd = null;
-                        notifyAdError(loadAdError.c());
+                        notifyAdError(loadAdError.getMessage());
                     }
                 });
     }
@@ -1265,7 +1273,7 @@ public class ConfigLerActivity extends AppCompatActivity {
         // With an ad ready it is shown. Otherwise a new load starts and the listener gets an
         // "empty" error at once.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             loadInterstitialAd();
             notifyAdError("empty");

@@ -29,6 +29,8 @@ import callbacks.ConfigCallback;
 import com.az.launcherbl.R;
 import com.az.launcherbl.data.room_sqlite.MyRoomDatabase;
 import com.az.launcherbl.utils.MyDeviceAdminReceiver;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import entity.ItemRef;
 
@@ -71,7 +73,7 @@ public class ConfigLerActivityTest {
         java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        h6.a_2.setFilled(false);
+        InterstitialAd.setFilled(false);
         h9.f_2.setRequired(false);
         h9.f_2.setError(null);
         app = RuntimeEnvironment.getApplication();
@@ -229,9 +231,9 @@ public class ConfigLerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error empty"), heard);
 
-        h6.a_2.setFilled(true);
+        InterstitialAd.setFilled(true);
         activity = start();
-        assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0) instanceof x5.h_2);
+        assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0) instanceof AdView);
         heard.clear();
         activity.attachDataListener(listener());
         waitFor(() -> !heard.isEmpty());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.az.launcherbl.MyApplication;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 
@@ -33,7 +34,7 @@ public class FirstScreenActivityTest {
         java.lang.reflect.Field prefs = AppPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        h6.a_2.setFilled(false);
+        InterstitialAd.setFilled(false);
         app = (MyApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -68,7 +69,7 @@ public class FirstScreenActivityTest {
     @Test
     public void laterLaunchShowsTheAdThenMovesOn() {
         AppPrefs.getInstance(app).update();
-        h6.a_2.setFilled(true);
+        InterstitialAd.setFilled(true);
         FirstScreenActivity activity = Robolectric.buildActivity(FirstScreenActivity.class).setup().get();
         assertEquals(ConfigLerActivity.class.getName(), after(activity, 1500).getComponent().getClassName());
         assertEquals(FirstScreenActivity.AdState.ADS_DISMISSED_STAR_N, app.adState);

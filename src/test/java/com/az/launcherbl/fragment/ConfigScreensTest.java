@@ -37,6 +37,7 @@ import com.az.launcherbl.fragment.config.ConfigHomeAppsFragment;
 import com.az.launcherbl.fragment.config.HideAppsForConfigLerFragment;
 import com.az.launcherbl.fragment.config.HomeFragment;
 import com.az.launcherbl.utils.MyDeviceAdminReceiver;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import entity.ItemRef;
@@ -77,7 +78,7 @@ public class ConfigScreensTest {
         java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        h6.a_2.setFilled(false);
+        InterstitialAd.setFilled(false);
         app = RuntimeEnvironment.getApplication();
         for (String pkg : APPS) {
             ComponentName component = new ComponentName(pkg, pkg + ".Main");
@@ -164,7 +165,7 @@ public class ConfigScreensTest {
 
     @Test
     public void appsRowOpensHideAppsWhichCountsStoresAndGoesBack() {
-        h6.a_2.setFilled(true);
+        InterstitialAd.setFilled(true);
         start();
         row(R.id.menu_list, 2);
         waitFor(() -> current() instanceof HideAppsForConfigLerFragment);
@@ -238,7 +239,7 @@ public class ConfigScreensTest {
 
     @Test
     public void withAnAdTheActionWaitsUntilTheAdIsClosed() {
-        h6.a_2.setFilled(true);
+        InterstitialAd.setFilled(true);
         start();
         activity.findViewById(R.id.close_button).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

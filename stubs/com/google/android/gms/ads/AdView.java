@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's banner AdView (com.google.android.gms.ads.AdView): an empty view until an ad is delivered.
-package x5;
+// Stand-in for the ads SDK's banner AdView (the ads SDK is a service not served here): an empty view until an ad is delivered.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,12 +7,14 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class h_2 extends FrameLayout {
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+public class AdView extends FrameLayout {
     private String adUnitId;
-    private g_2 adSize;
+    private AdSize adSize;
     private boolean paused;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -20,14 +22,14 @@ public class h_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** loadAd(request): shows a plain "Ad" banner when the stand-in delivers ads, nothing otherwise. */
-    public void b(f_2 request) {
+    /** Shows a plain "Ad" banner when the stand-in delivers ads, nothing otherwise. */
+    public void loadAd(AdRequest request) {
         removeAllViews();
-        if (!h6.a_2.isFilled() || adSize == null) return;
+        if (!InterstitialAd.isFilled() || adSize == null) return;
         TextView banner = new TextView(getContext());
         banner.setText("Ad");
         banner.setGravity(Gravity.CENTER);
@@ -37,18 +39,15 @@ public class h_2 extends FrameLayout {
         addView(banner, new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
     }
 
-    /** pause() */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    /** resume() */
-    public void d() {
+    public void resume() {
         paused = false;
     }
 
-    /** destroy() */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 }
