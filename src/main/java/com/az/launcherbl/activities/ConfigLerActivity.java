@@ -92,6 +92,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.Task;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import remoteconfig.RemoteConfig;
 import remoteconfig.RemoteConfigSettings;
@@ -112,7 +117,7 @@ public class ConfigLerActivity extends AppCompatActivity {
     /** The count queries of the last app list; a newer list stops observing them. */
     private final List<LiveData> countSources = new ArrayList<>();
     private ScreenMetrics screenMetrics;
-    private h9.c_2 consentInformation;
+    private ConsentInformation consentInformation;
     private final ActivityResultLauncher<Intent> deviceAdminLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDeviceAdminResult);
 
@@ -453,25 +458,25 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     private void onConsentInfoUpdated() {
         Logger.getInstance().log("onConsentInfoUpdateSuccess");
-        if (consentInformation.a()) {
+        if (consentInformation.isConsentFormAvailable()) {
             loadConsentForm();
         }
     }
 
-    private static void logConsentError(h9.e_2 formError) {
-        Logger.getInstance().log("formError" + formError.a());
+    private static void logConsentError(FormError formError) {
+        Logger.getInstance().log("formError" + formError.getMessage());
     }
 
     /**
      * After the form is dismissed it is loaded again, so it is shown again while the status still
      * calls for it.
      */
-    private void onConsentFormDismissed(h9.e_2 formError) {
+    private void onConsentFormDismissed(FormError formError) {
         loadConsentForm();
     }
 
-    private static void logFormError(h9.e_2 formError) {
-        Logger.getInstance().log("formError" + formError.a());
+    private static void logFormError(FormError formError) {
+        Logger.getInstance().log("formError" + formError.getMessage());
     }
 
     /**
@@ -484,10 +489,9 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
     }
 
-    // Consent status 2 means the user still has to answer the form
-    private void onConsentFormLoaded(h9.b_2 consentForm) {
-        if (consentInformation.c() == 2) {
-            consentForm.a(
+    private void onConsentFormLoaded(ConsentForm consentForm) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+            consentForm.show(
                     ConfigLerActivity.this,
                     formError -> onConsentFormDismissed(formError));
         }
@@ -875,16 +879,16 @@ public class ConfigLerActivity extends AppCompatActivity {
 
     public void loadConsentForm() {
 
-        h9.f_2.b(this, consentForm -> onConsentFormLoaded(consentForm),
+        UserMessagingPlatform.loadConsentForm(this, consentForm -> onConsentFormLoaded(consentForm),
                 formError -> logFormError(formError));
     }
 
     private void loadConsentInfo() {
         if (this.isFinishing()) return;
 
-        h9.d_2 params = new h9.d_2.a_2().a();
-        consentInformation = h9.f_2.a(this);
-        consentInformation.b(
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(
                 this, params, () -> onConsentInfoUpdated(),
                 formError -> logConsentError(formError));
     }

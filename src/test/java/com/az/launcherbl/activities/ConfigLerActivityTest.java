@@ -31,6 +31,8 @@ import com.az.launcherbl.data.room_sqlite.MyRoomDatabase;
 import com.az.launcherbl.utils.MyDeviceAdminReceiver;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import entity.ItemRef;
 
@@ -74,8 +76,8 @@ public class ConfigLerActivityTest {
         factory.setAccessible(true);
         factory.set(null, null);
         InterstitialAd.setFilled(false);
-        h9.f_2.setRequired(false);
-        h9.f_2.setError(null);
+        UserMessagingPlatform.setRequired(false);
+        UserMessagingPlatform.setError(null);
         app = RuntimeEnvironment.getApplication();
         for (String pkg : APPS) install(app, pkg);
     }
@@ -197,15 +199,15 @@ public class ConfigLerActivityTest {
 
     @Test
     public void consentFormIsShownWhenRequiredAndItsErrorsAreLogged() {
-        h9.f_2.setRequired(true);
+        UserMessagingPlatform.setRequired(true);
         start();
-        assertEquals(3, h9.f_2.a(app).c());
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(app).getConsentStatus());
 
-        h9.f_2.setRequired(true);
-        h9.f_2.setError("form broken");
+        UserMessagingPlatform.setRequired(true);
+        UserMessagingPlatform.setError("form broken");
         start();
         assertTrue(ShadowLog.getLogsForTag("launcherbl").stream().anyMatch(l -> l.msg.equals("formErrorform broken")));
-        assertEquals(2, h9.f_2.a(app).c());
+        assertEquals(ConsentInformation.ConsentStatus.REQUIRED, UserMessagingPlatform.getConsentInformation(app).getConsentStatus());
     }
 
     private final List<String> heard = new ArrayList<>();
