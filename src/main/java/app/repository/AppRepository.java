@@ -201,12 +201,11 @@ public class AppRepository {
     }
 
     public void syncColors(final List names) {
-        final AppRepository repository = this;
         final List installed = names;
-        // Builds the suggestion list on the scheduler that g(...) sets, then hands it to apply.
+        // Builds the suggestion list on the scheduler that subscribeOn sets, then hands it to apply.
         // Any error raised by loadSuggestions, for example from empty input, is swallowed by
-        // b(...).
-        Single.create(callback -> repository.loadSuggestions(names, callback))
+        // onError.
+        Single.create(callback -> loadSuggestions(names, callback))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
@@ -282,11 +281,10 @@ public class AppRepository {
     }
 
     public void syncIcons(final List names) {
-        final AppRepository repository = this;
         final List installed = names;
         // The same flow as syncColors, but it draws on the smaller suggestion set from
         // loadSuggestionsSubset.
-        Single.create(callback -> repository.loadSuggestionsSubset(names, callback))
+        Single.create(callback -> loadSuggestionsSubset(names, callback))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
@@ -305,7 +303,7 @@ public class AppRepository {
             }
 
             public void apply(List names) {
-                SqlSimpleModeDao dao = AppRepository.getIconDao(repository);
+                SqlSimpleModeDao dao = AppRepository.getIconDao(AppRepository.this);
                 // These deletes are deferred until the chain below subscribes, so getAll() still
                 // sees the rows as they were before them.
                 Completable completableA = dao.deleteByNames((String[]) names.toArray(new String[0]));

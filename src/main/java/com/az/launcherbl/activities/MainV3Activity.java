@@ -665,12 +665,11 @@ public class MainV3Activity extends AppCompatActivity {
      */
     public final void loadAppsToDb() {
         Logger.getInstance().log("save_ListAppTo_SQLite");
-        final MainV3Activity that = this;
         Disposable disposable =
-                Single.create(emitter -> that.loadLauncherApps(emitter))
+                Single.create(emitter -> loadLauncherApps(emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
-                        .subscribe(items -> that.onFavoritesChanged((List) items));
+                        .subscribe(items -> onFavoritesChanged((List) items));
         disposables.add(disposable);
     }
 
@@ -1023,13 +1022,12 @@ public class MainV3Activity extends AppCompatActivity {
         if (p == null || !AppUtils.getInstance().isNotBlank(p.getEncodedSchemeSpecificPart())) {
             reloadData();
         } else {
-            final MainV3Activity that = this;
             Disposable disposable =
-                    Single.create(emitter -> that.saveAppIcon(p, emitter))
+                    Single.create(emitter -> saveAppIcon(p, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             // An unknown package was reported in saveAppIcon; the stored apps stay.
-                            .subscribe(h -> that.setPanelHidden((Boolean) h), e -> { });
+                            .subscribe(h -> setPanelHidden((Boolean) h), e -> { });
             disposables.add(disposable);
         }
     }
@@ -1112,12 +1110,11 @@ public class MainV3Activity extends AppCompatActivity {
      * thread calls this, and in call order: the one scheduler thread keeps the calls queued.
      */
     public final void setPanelVisible(boolean visible) {
-        final MainV3Activity that = this;
         Disposable disposable =
                 Single.create(emitter -> emitBoolean(visible, emitter))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.single())
-                        .subscribe(l -> that.updatePanelVisibility((Boolean) l));
+                        .subscribe(l -> updatePanelVisibility((Boolean) l));
         disposables.add(disposable);
     }
 
@@ -1277,8 +1274,7 @@ public class MainV3Activity extends AppCompatActivity {
             return;
         }
         ListenableFuture cameraProviderFuture = ProcessCameraProvider.getInstance(this);
-        final MainV3Activity that = this;
-        cameraProviderFuture.addListener(() -> that.switchCamera(cameraProviderFuture), ContextCompat.getMainExecutor(this));
+        cameraProviderFuture.addListener(() -> switchCamera(cameraProviderFuture), ContextCompat.getMainExecutor(this));
     }
 
     public final void updateFlashIcon(boolean selected) {
@@ -1340,9 +1336,8 @@ public class MainV3Activity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.uninstall_message));
         builder.setCancelable(false);
-        final MainV3Activity that = this;
         builder.setPositiveButton(getString(R.string.label_ok),
-                (DialogInterface dialog, int which) -> that.onUninstallConfirmed(packageName, dialog, which));
+                (DialogInterface dialog, int which) -> onUninstallConfirmed(packageName, dialog, which));
         builder.show();
     }
 
@@ -1354,9 +1349,8 @@ public class MainV3Activity extends AppCompatActivity {
         builder.setTitle(getString(R.string.update_title));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.update_message));
-        final MainV3Activity that = this;
         builder.setPositiveButton(getString(R.string.update_exit),
-                (DialogInterface dialog, int which) -> that.onExitDialogClicked(dialog, which));
+                (DialogInterface dialog, int which) -> onExitDialogClicked(dialog, which));
         builder.show();
     }
 
@@ -1560,21 +1554,19 @@ public class MainV3Activity extends AppCompatActivity {
         }
         // Blank messages are dropped before any work is scheduled.
         if(AppUtils.getInstance().isNotBlank(m)){
-            final MainV3Activity that = this;
             Disposable disposable =
             Completable.create(emitter -> checkTitleNotEmpty(m, emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> that.showToast(m));
+                    .subscribe(() -> showToast(m));
                     disposables.add(disposable);
         }
     }
     public final void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.permission_needed));
-        final MainV3Activity that = this;
         builder.setPositiveButton(getString(R.string.open_settings),
-                (DialogInterface dialog, int which) -> that.openAppSettings(dialog, which));
+                (DialogInterface dialog, int which) -> openAppSettings(dialog, which));
         builder.show();
     }
     public final void toggleBluetooth() {
@@ -1724,12 +1716,11 @@ public class MainV3Activity extends AppCompatActivity {
     }
 
     public final void showToastAsync(String m) {
-        final MainV3Activity that = this;
         Disposable disposable =
         Single.create(emitter -> checkNotEmpty(m, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(f -> that.showTitleText((String) f));
+                .subscribe(f -> showTitleText((String) f));
         disposables.add(disposable);
     }
 
@@ -1839,13 +1830,11 @@ public class MainV3Activity extends AppCompatActivity {
     }
 
     public final void fetchBootstrapConfig() {
-        final MainV3Activity that = this;
-        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> that.onBootstrapComplete(task)).addOnFailureListener(e -> that.onBootstrapFailed(e));
+        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> onBootstrapComplete(task)).addOnFailureListener(e -> onBootstrapFailed(e));
     }
 
     public final void fetchRemoteConfig() {
-        final MainV3Activity that = this;
-        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> that.onRemoteConfigFetched(task)).addOnFailureListener(e -> that.onRemoteConfigFailed(e));
+        RemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(task)).addOnFailureListener(e -> onRemoteConfigFailed(e));
     }
 
     /**
@@ -2055,8 +2044,7 @@ public class MainV3Activity extends AppCompatActivity {
     public final void setupListeners() {
         ThumbnailAdapter thumbnailAdapter = iconListAdapter;
         if (thumbnailAdapter != null) {
-            final MainV3Activity that = this;
-            thumbnailAdapter.setListener(item -> that.onRecentItemClicked(item));
+            thumbnailAdapter.setListener(item -> onRecentItemClicked(item));
         }
         ShapeAdapter shapeAdapter = recentAppsAdapter;
         if (shapeAdapter != null) {
@@ -2267,10 +2255,9 @@ public class MainV3Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         // Block screenshots and screen recording of the launcher.
         getWindow().setFlags(8192, 8192);
-        final MainV3Activity that = this;
         // The insets listener is attached before the content view is set so the first insets
         // dispatch already goes through applyWindowInsets.
-        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (view, insets) -> that.applyWindowInsets(view, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (view, insets) -> applyWindowInsets(view, insets));
         // The theme must be set before super.onCreate for it to take effect on this activity.
         setTheme(R.style.AppTheme);
         super.onCreate(bundle);
