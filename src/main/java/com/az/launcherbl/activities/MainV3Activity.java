@@ -239,7 +239,7 @@ public class MainV3Activity extends AppCompatActivity {
     public final ActivityResultLauncher deviceAdminLauncher = registerForActivityResult(
             new StartActivityForResult(), result -> onDeviceAdminResult((ActivityResult) result));
     public int displayCutoutTop;
-    public boolean flashOn;
+    public boolean gridMode;
     public boolean torchOn;
     /**
      * The camera starts only when every requested permission is granted.
@@ -276,7 +276,7 @@ public class MainV3Activity extends AppCompatActivity {
 
     {
         torchOn = false;
-        flashOn = false;
+        gridMode = false;
         recentLimit = 5;
         selectedPackage = "";
         muted = false;
@@ -331,17 +331,17 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
             // The plugged extra holds the charger type, so only USB or AC power count as charging
             // here; any other value, including the -1 default, reads as not charging.
-            int status = t.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             boolean usbCharge = status == BatteryManager.BATTERY_PLUGGED_USB;
             boolean acCharge = status == BatteryManager.BATTERY_PLUGGED_AC;
-            int level = t.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            int scale = t.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Converts the raw level to a percentage using the reported scale, e.g. level 37 on
             // scale 50 gives 74.0; the float cast keeps the division from truncating.
             float batteryPct = level * 100 / (float) scale;
@@ -350,27 +350,27 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            if(t.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-                int state = t.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+            if(intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 MainV3Activity.this.setBluetoothEnabled(state == BluetoothAdapter.STATE_ON);
             }
         }
     };
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            int networkType = t.getIntExtra(
+            int networkType = intent.getIntExtra(
                     "networkType",
                     -1
             );
-            boolean noConnectivity = t.getBooleanExtra(
+            boolean noConnectivity = intent.getBooleanExtra(
                     "noConnectivity",
                     false
             );
@@ -401,11 +401,11 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver ringerModeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            int ringerMode = t.getIntExtra(
+            int ringerMode = intent.getIntExtra(
                     AudioManager.EXTRA_RINGER_MODE,
                     -1
             );
@@ -415,11 +415,11 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            int stream = t.getIntExtra(
+            int stream = intent.getIntExtra(
                     "android.media.EXTRA_VOLUME_STREAM_TYPE",
                     -1
             );
@@ -427,7 +427,7 @@ public class MainV3Activity extends AppCompatActivity {
             // Only changes to the media stream update the mute state; ring, alarm and other
             // streams are ignored.
             if(stream == AudioManager.STREAM_MUSIC) {
-                int volume = t.getIntExtra(
+                int volume = intent.getIntExtra(
                         "android.media.EXTRA_VOLUME_STREAM_VALUE",
                         -1
                 );
@@ -440,11 +440,11 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            String action = t.getAction();
+            String action = intent.getAction();
             // Fires every minute on the tick and immediately on manual clock or timezone changes,
             // then relays the tick to the rest of the app through its own broadcast.
             if(action.equals(Intent.ACTION_TIME_TICK) || action.equals(Intent.ACTION_TIME_CHANGED) || action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
@@ -455,11 +455,11 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver wifiSignalReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            int rssi = t.getIntExtra(
+            int rssi = intent.getIntExtra(
                     "newRssi",
                     -1
             );
@@ -480,11 +480,11 @@ public class MainV3Activity extends AppCompatActivity {
     };
     public BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent t) {
-            if(t == null){
+        public void onReceive(Context context, Intent intent) {
+            if(intent == null){
                 return;
             }
-            int state = t.getIntExtra(
+            int state = intent.getIntExtra(
                     "wifi_state",
                     -1
             );
@@ -530,11 +530,11 @@ public class MainV3Activity extends AppCompatActivity {
     /**
      * Completes only for non-blank text, so blank messages never reach the toast.
      */
-    public static void checkTitleNotEmpty(String title, CompletableEmitter f) {
+    public static void checkTitleNotEmpty(String title, CompletableEmitter emitter) {
         if(AppUtils.getInstance().isNotBlank(title)) {
-            f.onComplete();
+            emitter.onComplete();
         } else {
-            f.onError(new Exception("Title Empty"));
+            emitter.onError(new Exception("Title Empty"));
         }
     }
 
@@ -741,14 +741,14 @@ public class MainV3Activity extends AppCompatActivity {
      * Each category observer seeds its table only when its count is below the required size; the
      * overall filtered count hides the loading panel once any row matches.
      */
-    private void observeFilters(List apps, String[] t) {
+    private void observeFilters(List apps, String[] packageNames) {
         if(viewModel != null) {
             for (LiveData source : countSources) source.removeObservers(this);
             countSources.clear();
-            observeRecentCounts(apps, t);
-            observeShortcutCounts(apps, t);
-            observeSimpleCounts(apps, t);
-            watch(viewModel.countFilteredApps(t))
+            observeRecentCounts(apps, packageNames);
+            observeShortcutCounts(apps, packageNames);
+            observeSimpleCounts(apps, packageNames);
+            watch(viewModel.countFilteredApps(packageNames))
                     .observe(this, count -> {
                         MainV3Activity.this.onFilterCountChanged((Integer) count);
                     });
@@ -773,19 +773,19 @@ public class MainV3Activity extends AppCompatActivity {
         return source;
     }
 
-    public final void observeRecentCounts(List apps, String[] p) {
+    public final void observeRecentCounts(List apps, String[] packageNames) {
         if(viewModel != null) {
-            watch(viewModel.countFilteredRecents(p)).observe(this, count -> insertRecentIfEmpty(apps, (Integer) count));
+            watch(viewModel.countFilteredRecents(packageNames)).observe(this, count -> insertRecentIfEmpty(apps, (Integer) count));
         }
     }
-    public final void observeShortcutCounts(List apps, String[] p) {
+    public final void observeShortcutCounts(List apps, String[] packageNames) {
         if(viewModel != null) {
-            watch(viewModel.countFilteredShortcuts(p)).observe(this, count -> insertShortcutIfEmpty(apps, (Integer) count));
+            watch(viewModel.countFilteredShortcuts(packageNames)).observe(this, count -> insertShortcutIfEmpty(apps, (Integer) count));
         }
     }
-    public final void observeSimpleCounts(List apps, String[] p) {
+    public final void observeSimpleCounts(List apps, String[] packageNames) {
         if(viewModel != null) {
-            watch(viewModel.countFilteredSimpleApps(p)).observe(this, count -> insertSimpleIfEmpty(apps, (Integer) count));
+            watch(viewModel.countFilteredSimpleApps(packageNames)).observe(this, count -> insertSimpleIfEmpty(apps, (Integer) count));
         }
     }
     /**
@@ -887,7 +887,7 @@ public class MainV3Activity extends AppCompatActivity {
         showEmptyToast();
 
         Disposable disposable =
-                Single.create(emitter -> resolveLabels(apps, emitter))
+                Single.create(emitter -> resolvePackageNames(apps, emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(items -> this.observeFilters(apps, (String[]) items));
@@ -899,20 +899,20 @@ public class MainV3Activity extends AppCompatActivity {
      * Same guard as the other matchers: nothing is filtered unless both the stored apps and the
      * remote entries are present.
      */
-    private void loadFilteredApps(Pair k) {
-        if(k.first == null){
+    private void loadFilteredApps(Pair pair) {
+        if(pair.first == null){
             return;
         }
-        if(((List) k.first).size() <= 0){
+        if(((List) pair.first).size() <= 0){
             return;
         }
-        if(k.second == null){
+        if(pair.second == null){
             return;
         }
-        if(((List) k.second).size() <= 0){
+        if(((List) pair.second).size() <= 0){
             return;
         }
-        Single.create(emitter -> filterAppsByNames(k, emitter))
+        Single.create(emitter -> filterAppsByNames(pair, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new AppListCallback(this));
@@ -1004,8 +1004,8 @@ public class MainV3Activity extends AppCompatActivity {
         }
     }
 
-    private void setPanelHidden(Boolean h) {
-        setPanelVisible(!h);
+    private void setPanelHidden(Boolean hidden) {
+        setPanelVisible(!hidden);
     }
 
     private void onFavoritesChanged(List items) {
@@ -1018,12 +1018,12 @@ public class MainV3Activity extends AppCompatActivity {
      * A missing or blank package name cannot be saved individually, so the whole data set is
      * reloaded instead.
      */
-    public final void handlePackageAdded(Uri p) {
-        if (p == null || !AppUtils.getInstance().isNotBlank(p.getEncodedSchemeSpecificPart())) {
+    public final void handlePackageAdded(Uri uri) {
+        if (uri == null || !AppUtils.getInstance().isNotBlank(uri.getEncodedSchemeSpecificPart())) {
             reloadData();
         } else {
             Disposable disposable =
-                    Single.create(emitter -> saveAppIcon(p, emitter))
+                    Single.create(emitter -> saveAppIcon(uri, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             // An unknown package was reported in saveAppIcon; the stored apps stay.
@@ -1704,13 +1704,13 @@ public class MainV3Activity extends AppCompatActivity {
             removeAppFromDb(uri.getEncodedSchemeSpecificPart());
         }
     }
-    public final void removeAppFromDb(String s) {
-        if (!AppUtils.getInstance().isNotBlank(s)) {
+    public final void removeAppFromDb(String packageName) {
+        if (!AppUtils.getInstance().isNotBlank(packageName)) {
             reloadData();
         } else {
-            Logger.getInstance().log("removeAppPackageTo_SQLite:" + s);
+            Logger.getInstance().log("removeAppPackageTo_SQLite:" + packageName);
             if(viewModel != null) {
-                viewModel.removeApp(s);
+                viewModel.removeApp(packageName);
             }
         }
     }
@@ -1872,7 +1872,7 @@ public class MainV3Activity extends AppCompatActivity {
             setupIconList();
             setupAppGrid();
             setupRecentList();
-            flashOn = false;
+            gridMode = false;
             // The UI always starts in the normal, unselected mode.
             applyUiState(false);
             clearSelection();
@@ -2070,8 +2070,8 @@ public class MainV3Activity extends AppCompatActivity {
                 @Override
                 public void onClickDebounced(View view) {
                     // The toolbar toggle flips the mode and reapplies the whole UI state with it.
-                    MainV3Activity.this.flashOn = !MainV3Activity.this.flashOn;
-                    MainV3Activity.this.applyUiState(MainV3Activity.this.flashOn);
+                    MainV3Activity.this.gridMode = !MainV3Activity.this.gridMode;
+                    MainV3Activity.this.applyUiState(MainV3Activity.this.gridMode);
                 }
             });
             binding.headerPanel.notificationAccessButton.setOnClickListener(new ClickThrottleListener() {
@@ -2086,7 +2086,7 @@ public class MainV3Activity extends AppCompatActivity {
                     MainV3Activity.this.clearSelection();
                     // In the toggled mode the primary button opens this app itself; otherwise it
                     // opens the default app.
-                    if (MainV3Activity.this.flashOn) {
+                    if (MainV3Activity.this.gridMode) {
                         MainV3Activity.this.openOwnApp();
                         return;
                     }
@@ -2318,11 +2318,11 @@ public class MainV3Activity extends AppCompatActivity {
      * Emits the message only when it is not blank; blank text ends in an error and no panel text
      * is shown.
      */
-    public static void checkNotEmpty(String message, SingleEmitter f) {
+    public static void checkNotEmpty(String message, SingleEmitter emitter) {
         if(AppUtils.getInstance().isNotBlank(message)) {
-            f.onSuccess(message);
+            emitter.onSuccess(message);
         } else {
-            f.onError(new Exception("Empty"));
+            emitter.onError(new Exception("Empty"));
         }
     }
 
@@ -2351,7 +2351,7 @@ public class MainV3Activity extends AppCompatActivity {
      * Keeps the remote entries whose package name is among the stored apps; when none match, the
      * emitter is never completed, so the subscriber receives nothing.
      */
-    public static void filterAppsByNames(Pair pair, SingleEmitter f) {
+    public static void filterAppsByNames(Pair pair, SingleEmitter emitter) {
         List<ItemRef> apps = (List<ItemRef>) pair.first;
         List<LicenseEntry> packages = (List<LicenseEntry>) pair.second;
         // Null apps map to an empty string, so a remote entry with an empty package name can match
@@ -2368,7 +2368,7 @@ public class MainV3Activity extends AppCompatActivity {
             List<TitleRef> result = matched.stream()
                     .map(MainV3Activity::copyAppItem)
                     .collect(Collectors.toList());
-            f.onSuccess(result);
+            emitter.onSuccess(result);
         }
     }
 
@@ -2402,7 +2402,7 @@ public class MainV3Activity extends AppCompatActivity {
      * Same matching as filterAppsByNames but produces NameRef results; again no emission when
      * nothing matches.
      */
-    public static void filterAppEntries(Pair pair, SingleEmitter f) {
+    public static void filterAppEntries(Pair pair, SingleEmitter emitter) {
         List<ItemRef> apps = (List<ItemRef>) pair.first;
         List<LicenseEntry> packages = (List<LicenseEntry>) pair.second;
         List<String> labels = apps.stream()
@@ -2417,7 +2417,7 @@ public class MainV3Activity extends AppCompatActivity {
             List<NameRef> result = matched.stream()
                     .map(MainV3Activity::copyAppEntry)
                     .collect(Collectors.toList());
-            f.onSuccess(result);
+            emitter.onSuccess(result);
         }
     }
 
@@ -2432,7 +2432,7 @@ public class MainV3Activity extends AppCompatActivity {
      * Flattens every group into one package-and-category pair per listed package, skipping null or
      * empty groups, then keeps the pairs whose package is stored.
      */
-    public static void filterMatchingItems(Pair pair, SingleEmitter f) {
+    public static void filterMatchingItems(Pair pair, SingleEmitter emitter) {
         List<ItemRef> apps = (List<ItemRef>) pair.first;
         List<TypeGroup> groups = (List<TypeGroup>) pair.second;
         List<PackageRef> pkgNames = new ArrayList<>();
@@ -2463,7 +2463,7 @@ public class MainV3Activity extends AppCompatActivity {
             List<PackageRef> result = matched.stream()
                     .map(MainV3Activity::copyPackageItem)
                     .collect(Collectors.toList());
-            f.onSuccess(result);
+            emitter.onSuccess(result);
         }
     }
 
@@ -2495,22 +2495,22 @@ public class MainV3Activity extends AppCompatActivity {
      * A null list fails the emitter; otherwise every app yields one entry, with blank package
      * names turned into empty strings.
      */
-    public static void resolveLabels(List apps, SingleEmitter f) {
+    public static void resolvePackageNames(List apps, SingleEmitter emitter) {
         if (apps != null) {
-            String[] titles = ((List<ItemRef>) apps).stream()
-                    .map(MainV3Activity::labelOf)
+            String[] packageNames = ((List<ItemRef>) apps).stream()
+                    .map(MainV3Activity::packageNameOf)
                     .collect(Collectors.toList())
                     .toArray(new String[0]);
-            f.onSuccess(titles);
+            emitter.onSuccess(packageNames);
         } else {
-            f.onError(new Exception("Empty"));
+            emitter.onError(new Exception("Empty"));
         }
     }
 
     /**
      * Assumes a non-null app; null elements in the list would throw here.
      */
-    public static String labelOf(ItemRef app) {
+    public static String packageNameOf(ItemRef app) {
         return AppUtils.getInstance().emptyIfBlank(app.packageName);
     }
 
@@ -2518,7 +2518,7 @@ public class MainV3Activity extends AppCompatActivity {
         return slot.position == p;
     }
 
-    public static void emitBoolean(boolean b, SingleEmitter f) {
-        f.onSuccess(b);
+    public static void emitBoolean(boolean b, SingleEmitter emitter) {
+        emitter.onSuccess(b);
     }
 }
