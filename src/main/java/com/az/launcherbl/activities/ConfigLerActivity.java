@@ -136,8 +136,8 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
     }
 
-    private void onFetchAndActivateFailure(@NonNull Exception e1) {
-        AppUtils.getInstance().showError(ConfigLerActivity.this.getApplicationContext(), e1);
+    private void onFetchAndActivateFailure(@NonNull Exception e) {
+        AppUtils.getInstance().showError(ConfigLerActivity.this.getApplicationContext(), e);
     }
 
     private void onVersionFetchResult(@NonNull Task<Boolean> task) {
@@ -149,8 +149,8 @@ public class ConfigLerActivity extends AppCompatActivity {
         }
     }
 
-    private void onVersionFetchFailure(@NonNull Exception e1) {
-        AppUtils.getInstance().showError(this.getApplicationContext(), e1);
+    private void onVersionFetchFailure(@NonNull Exception e) {
+        AppUtils.getInstance().showError(this.getApplicationContext(), e);
     }
 
     // Seeds the recent list while it holds fewer than five entries
